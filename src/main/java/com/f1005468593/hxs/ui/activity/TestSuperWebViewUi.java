@@ -1,0 +1,89 @@
+package com.f1005468593.hxs.ui.activity;
+
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.f1005468593.hxs.R;
+import com.f1005468593.hxs.model.EventData;
+import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.net.NetUtil;
+import com.tools.widgets.MyToolBar;
+
+/**
+ * H5页面：标题fileNames，加载startUrl，页面通过 window.android.getH5() 取得"h5"参数
+ */
+public class TestSuperWebViewUi extends BaseActivity {
+
+    private MyToolBar web_toolbar;
+    private WebView web_view;
+
+    @Override
+    public int bindLayout() {
+        return R.layout.activity_test_web;
+    }
+
+    @Override
+    protected void initView() {
+        web_toolbar = findViewById(R.id.web_toolbar);
+        web_view = findViewById(R.id.web_view);
+        web_toolbar.setToolbar_title(getIntent().getStringExtra("fileNames"));
+        web_toolbar.getLeftBtn().setBackgroundResource(R.drawable.back_selector);
+        web_toolbar.getLeftBtn().setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void initViewEvent() {
+        web_toolbar.getLeftBtn().setOnClickListener(v -> finish());
+        web_view.getSettings().setJavaScriptEnabled(true);
+        web_view.getSettings().setDomStorageEnabled(true);
+        web_view.setWebViewClient(new WebViewClient());
+        web_view.addJavascriptInterface(new H5Bridge(getIntent().getStringExtra("h5")), "android");
+        web_view.loadUrl(getIntent().getStringExtra("startUrl"));
+    }
+
+    /**
+     * 交给页面的参数
+     */
+    static class H5Bridge {
+
+        private final String h5;
+
+        H5Bridge(String h5) {
+            this.h5 = h5;
+        }
+
+        @JavascriptInterface
+        public String getH5() {
+            return h5;
+        }
+    }
+
+    @Override
+    protected boolean isBindEventBus() {
+        return false;
+    }
+
+    @Override
+    protected boolean setOverridePendingMode() {
+        return false;
+    }
+
+    @Override
+    protected OverridePendingMode activityInOutType() {
+        return null;
+    }
+
+    @Override
+    protected void onEventComming(EventData eventData) {
+    }
+
+    @Override
+    protected void onNetWorkConnect(NetUtil.NetType type) {
+    }
+
+    @Override
+    protected void onNetWorkDisConnect() {
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the share SDK's board callback (the SDK is not served).
+ */
+package com.umeng.socialize.utils;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.shareboard.SnsPlatform;
+
+public interface ShareBoardlistener {
+
+    void onclick(SnsPlatform snsPlatform, SHARE_MEDIA media);
+}

@@ -7,6 +7,7 @@ import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.tools.json.JsonUtil;
 import com.tools.okhttp.callback.StringCallback;
 import com.tools.okhttp.manager.OkHttpUtil;
+import com.tools.sharepf.ConstantKey;
 import com.tools.sharepf.SharedHepler;
 
 import okhttp3.Call;
@@ -47,6 +48,7 @@ public class HttpUtil {
                             // MyRequest reads "token" when each request is built, so only requests
                             // built after this line carry the new value.
                             SharedHepler.putString("token", token);
+                            SharedHepler.putString(ConstantKey.KEY_USER_ID, bean.getUser_id());
                             SharedHepler.putString("riskflag", bean.getShowRiskModule());
                             SharedHepler.putString("eventflag", bean.getShowEventModule());
                             SharedHepler.putString("engineerflag", bean.getEgr());

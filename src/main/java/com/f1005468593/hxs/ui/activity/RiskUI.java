@@ -109,7 +109,7 @@ public class RiskUI extends BaseActivity {
                     }
                     case "lowRisk": {
                         setChecked(rb_lowrisk, rb_low_line);
-                        viewPager.setCurrentItem(3);
+                        viewPager.setCurrentItem(2);
                         break;
                     }
                     default:

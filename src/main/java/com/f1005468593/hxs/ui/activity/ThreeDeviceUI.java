@@ -548,8 +548,9 @@ public class ThreeDeviceUI extends BaseActivity {
 				}
 			}
 		});
-		// Device menus offer both remove from group and delete. Group menus hide delete and the
-		// check and info items, which cast obj to MyDeviceBean.
+		// Device menus offer both remove from group and delete. Group menus offer only delete
+		// (del_f), as in SecondDeviceUI, and hide del and the check and info items, which cast obj
+		// to MyDeviceBean.
 		if (isDevice) {
 			popWindow.setViewText(R.id.del, R.string.device_rmg);
 			popWindow.setViewText(R.id.del_f, R.string.device_remove);
@@ -567,8 +568,8 @@ public class ThreeDeviceUI extends BaseActivity {
 		} else {
 			popWindow.setVisibilty(R.id.check_text, View.GONE);
 			popWindow.setVisibilty(R.id.infor_text, View.GONE);
-			popWindow.setViewText(R.id.del, R.string.device_rmgroup);
-			popWindow.setVisibilty(R.id.del_f, View.GONE);
+			popWindow.setVisibilty(R.id.del, View.GONE);
+			popWindow.setViewText(R.id.del_f, R.string.device_rmgroup);
 		}
 		popWindow.showPopupWindow(findViewById(R.id.main_id), 0);
 	}
@@ -624,7 +625,7 @@ public class ThreeDeviceUI extends BaseActivity {
 		PromptUtil.showDialogById(
 				this,
 				R.string.dialog_title,
-				R.string.dialog_del,
+				isDevice ? R.string.dialog_del : R.string.dialog_delgp,
 				R.string.dialog_btn_pos,
 				R.string.dialog_btn_neg,
 				true,

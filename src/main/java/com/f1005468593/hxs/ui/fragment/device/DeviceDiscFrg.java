@@ -83,7 +83,9 @@ public class DeviceDiscFrg extends BaseFragment {
         // not raise one every 15 seconds. showDiag is passed on to OkHttpUtil and is true only for
         // the empty-layout reload. The TAG lets onDestroy cancel this request.
         Map<String, String> parsm = new HashMap<>();
-        parsm.put("params", "net_odd");
+        // DeviceUI hands the state to list in "bundle_key"; without it the disconnected devices
+        // are listed.
+        parsm.put("params", getArguments() == null ? "net_odd" : getArguments().getString("bundle_key", "net_odd"));
         OkHttpUtil.get(ui, "https://api.vendor.example/native/device/list/?", null, parsm, TAG, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {

@@ -1,0 +1,143 @@
+package com.f1005468593.hxs;
+
+import static com.f1005468593.hxs.Backend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.f1005468593.hxs.ui.MainActivity;
+import com.f1005468593.hxs.ui.MyEgrIndexFrg;
+import com.f1005468593.hxs.ui.activity.DeviceUI;
+import com.f1005468593.hxs.ui.activity.MessageUI;
+import com.f1005468593.hxs.ui.activity.RiskUI;
+import com.f1005468593.hxs.ui.activity.TestSuperWebViewUi;
+import com.f1005468593.hxs.ui.fragment.MyDeviceFragment;
+import com.f1005468593.hxs.ui.fragment.MyDptManagerIndexFrg;
+import com.f1005468593.hxs.ui.fragment.MyIndexFrg;
+import com.f1005468593.hxs.ui.fragment.MyIndexFrg1;
+import com.f1005468593.hxs.ui.fragment.MyOcManagerIndexFrg;
+import com.f1005468593.hxs.ui.fragment.MyUserManagerIndexFrg;
+import com.tools.widgets.MyToolBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * The start and the home page of each role, through MainActivity and the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomePagesTest {
+
+    static MainActivity home(String account) {
+        Backend.start(account);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static Intent click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void startShowsTheRoleHomeAndTheDevicePage() {
+        MainActivity activity = home("13800000001");
+        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        assertEquals(MyIndexFrg.class, pages.get(0).getClass());
+        assertEquals(MyDeviceFragment.class, pages.get(1).getClass());
+        waitFor(() -> text(activity, R.id.index_dev_nor).equals("4"));
+        assertEquals("2", text(activity, R.id.index_dev_warn));
+        assertEquals("3", text(activity, R.id.index_dev_con));
+        assertEquals("1", text(activity, R.id.index_highrisk_num));
+    }
+
+    @Test
+    public void storedFlagsChooseTheHomePage() {
+        String[][] roles = {{"13800000002", "MyEgrIndexFrg"}, {"13800000003", "MyOcManagerIndexFrg"},
+                {"13800000004", "MyDptManagerIndexFrg"}, {"13800000005", "MyUserManagerIndexFrg"},
+                {"13800000006", "MyIndexFrg1"}};
+        for (String[] role : roles) {
+            MainActivity activity = home(role[0]);
+            assertEquals(role[1], activity.getSupportFragmentManager().getFragments().get(0).getClass().getSimpleName());
+        }
+    }
+
+    @Test
+    public void userHomeTilesOpenTheirScreens() {
+        MainActivity activity = home("13800000001");
+        waitFor(() -> text(activity, R.id.index_dev_nor).equals("4"));
+        Intent normal = click(activity, R.id.index_ly_nor);
+        assertEquals(DeviceUI.class.getName(), normal.getComponent().getClassName());
+        assertEquals("normal", normal.getStringExtra("bundle_key"));
+        assertEquals("lowRisk", click(activity, R.id.low_risk_layout).getStringExtra("bundle_key"));
+        MyToolBar toolbar = activity.findViewById(R.id.index_toolbar);
+        toolbar.getRightBtn().performClick();
+        assertEquals(MessageUI.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void index1HomeShowsCountsAndOpensDevices() {
+        MainActivity activity = home("13800000006");
+        waitFor(() -> text(activity, R.id.index1_dev_nor).equals("1"));
+        assertEquals("1", text(activity, R.id.index1_dev_warn));
+        assertEquals("1", text(activity, R.id.index1_dev_con));
+        assertEquals("dev_odd", click(activity, R.id.index1_ly_warn).getStringExtra("bundle_key"));
+    }
+
+    @Test
+    public void engineerHomeShowsWorkAndOpensPages() {
+        MainActivity activity = home("13800000002");
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof MyEgrIndexFrg);
+        waitFor(() -> text(activity, R.id.egr2_txt_daiban).equals("3"));
+        assertEquals("2026-12-03 10:15:00", text(activity, R.id.egr2_txt_time));
+        waitFor(() -> text(activity, R.id.egr2_dev_all).equals("3"));
+        Intent page = click(activity, R.id.egr_ly_noconfirm);
+        assertEquals(TestSuperWebViewUi.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("h5").contains("\"modularIder\":\"unconfirmed\""));
+    }
+
+    @Test
+    public void ocHomeShowsWorkOrders() {
+        MainActivity activity = home("13800000003");
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof MyOcManagerIndexFrg);
+        waitFor(() -> text(activity, R.id.oc_dev_wait).equals("6"));
+        assertEquals("20", text(activity, R.id.oc_dev_comple));
+        assertTrue(click(activity, R.id.oc_ly_wait).getStringExtra("h5").contains("fun_operation_service_matter_nodo"));
+    }
+
+    @Test
+    public void userManagerHomeShowsOperations() {
+        MainActivity activity = home("13800000005");
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof MyUserManagerIndexFrg);
+        waitFor(() -> text(activity, R.id.user3_txt_daiban).equals("2"));
+        assertEquals("5", text(activity, R.id.user3_refrom_text));
+        assertTrue(click(activity, R.id.user3_ly_temp).getStringExtra("h5").contains("fun_data_temp"));
+    }
+
+    @Test
+    public void departmentHomeShowsRisksAndOperations() {
+        MainActivity activity = home("13800000004");
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof MyDptManagerIndexFrg);
+        waitFor(() -> text(activity, R.id.dpt_txt_xunjian).equals("3"));
+        waitFor(() -> text(activity, R.id.dpt_dev_hightrisk).equals("1"));
+        assertTrue(click(activity, R.id.dpt_ly_load).getStringExtra("h5").contains("fun_data_load"));
+    }
+
+    @Test
+    public void riskTileOpensRiskScreen() {
+        MainActivity activity = home("13800000001");
+        assertEquals(RiskUI.class.getName(), click(activity, R.id.high_risk_layout).getComponent().getClassName());
+    }
+}

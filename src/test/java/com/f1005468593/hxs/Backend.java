@@ -35,13 +35,20 @@ public class Backend {
         }
         System.setProperty("api.host", server.base());
         if (account != null) {
-            SharedHepler.putString(ConstantKey.USERNAME_KEY, account);
-            SharedHepler.putString(ConstantKey.PSW_KEY, "123456");
-            String old = SharedHepler.getString(ConstantKey.TOKEN_KEY, "");
-            HttpUtil.getToken();
-            waitFor(() -> !SharedHepler.getString(ConstantKey.TOKEN_KEY, "").equals(old));
+            login(account);
         }
         return server;
+    }
+
+    /**
+     * Saves the account as the login and logs in again, as the app does at start.
+     */
+    public static void login(String account) {
+        SharedHepler.putString(ConstantKey.USERNAME_KEY, account);
+        SharedHepler.putString(ConstantKey.PSW_KEY, "123456");
+        String old = SharedHepler.getString(ConstantKey.TOKEN_KEY, "");
+        HttpUtil.getToken();
+        waitFor(() -> !SharedHepler.getString(ConstantKey.TOKEN_KEY, "").equals(old));
     }
 
     /**

@@ -35,7 +35,7 @@ public class Backend {
         }
         System.setProperty("api.host", server.base());
         if (account != null) {
-            login(account);
+            login(account, "123456");
         }
         return server;
     }
@@ -43,9 +43,9 @@ public class Backend {
     /**
      * Saves the account as the login and logs in again, as the app does at start.
      */
-    public static void login(String account) {
+    public static void login(String account, String password) {
         SharedHepler.putString(ConstantKey.USERNAME_KEY, account);
-        SharedHepler.putString(ConstantKey.PSW_KEY, "123456");
+        SharedHepler.putString(ConstantKey.PSW_KEY, password);
         String old = SharedHepler.getString(ConstantKey.TOKEN_KEY, "");
         HttpUtil.getToken();
         waitFor(() -> !SharedHepler.getString(ConstantKey.TOKEN_KEY, "").equals(old));

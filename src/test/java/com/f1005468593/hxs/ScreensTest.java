@@ -87,7 +87,7 @@ public class ScreensTest {
         account.setText("13800000002");
         share.findViewById(R.id.share_btn).performClick();
         waitFor(share::isFinishing);
-        Backend.login("13800000002");
+        Backend.login("13800000002", "123456");
         MyPayListActivity other = open(MyPayListActivity.class);
         ListView list = other.findViewById(R.id.pay_list);
         waitFor(() -> list.getAdapter() != null);

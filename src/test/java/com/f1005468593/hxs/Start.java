@@ -22,6 +22,7 @@ public class Start {
 
     public static void main(String[] args) {
         System.setProperty("start.account", args.length > 0 ? args[0] : "13800000001");
+        System.setProperty("start.password", args.length > 1 ? args[1] : "123456");
         Result result = JUnitCore.runClasses(App.class);
         result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -32,7 +33,8 @@ public class Start {
 
         @Test
         public void start() {
-            Backend.start(System.getProperty("start.account"));
+            Backend.start(null);
+            Backend.login(System.getProperty("start.account"), System.getProperty("start.password"));
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
             MainActivity activity = controller.get();
             MyVievPager pager = activity.findViewById(R.id.main_viewpager);

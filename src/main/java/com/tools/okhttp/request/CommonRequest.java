@@ -35,7 +35,7 @@ public class CommonRequest extends MyRequest {
         if (params == null || params.isEmpty()) {
             return url;
         }
-        HttpUrl.Builder query = HttpUrl.get(url).newBuilder();
+        HttpUrl.Builder query = HttpUrl.get(url.endsWith("?") ? url.substring(0, url.length() - 1) : url).newBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
             query.addQueryParameter(entry.getKey(), entry.getValue());
         }

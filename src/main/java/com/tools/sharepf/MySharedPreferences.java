@@ -12,22 +12,24 @@ public class MySharedPreferences {
 
     private static final String NAME = "hxs_preferences";
     private static MySharedPreferences spf;
+    private final Context context;
     private final SharedPreferences preferences;
 
     private MySharedPreferences(Context context) {
+        this.context = context;
         preferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
+    /**
+     * 应用的Context换了（新的进程）时重新取
+     */
     public static synchronized MySharedPreferences getSPF() {
         Context context = MyApplication.getAppContext();
         if (spf == null || spf.context != context) {
             spf = new MySharedPreferences(context);
-            spf.context = context;
         }
         return spf;
     }
-
-    private Context context;
 
     public String getString(String key, String def) {
         return preferences.getString(key, def);

@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.f1005468593.hxs.R;
-import com.f1005468593.hxs.model.EventData;
 import com.f1005468593.hxs.ui.adapter.MyViewPagerAdapter;
 import com.f1005468593.hxs.ui.base.BaseActivity;
 import com.f1005468593.hxs.ui.fragment.MyDeviceFragment;
@@ -14,7 +13,6 @@ import com.f1005468593.hxs.ui.fragment.MyIndexFrg;
 import com.f1005468593.hxs.ui.fragment.MyIndexFrg1;
 import com.f1005468593.hxs.ui.fragment.MyOcManagerIndexFrg;
 import com.f1005468593.hxs.ui.fragment.MyUserManagerIndexFrg;
-import com.tools.net.NetUtil;
 import com.tools.okhttp.Api;
 import com.tools.okhttp.callback.StringCallback;
 import com.tools.okhttp.manager.OkHttpUtil;
@@ -103,32 +101,5 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         OkHttpUtil.cancelRequest(TAG);
         super.onDestroy();
-    }
-
-    @Override
-    protected boolean isBindEventBus() {
-        return false;
-    }
-
-    @Override
-    protected boolean setOverridePendingMode() {
-        return false;
-    }
-
-    @Override
-    protected OverridePendingMode activityInOutType() {
-        return null;
-    }
-
-    @Override
-    protected void onEventComming(EventData eventData) {
-    }
-
-    @Override
-    protected void onNetWorkConnect(NetUtil.NetType type) {
-    }
-
-    @Override
-    protected void onNetWorkDisConnect() {
     }
 }

@@ -6,12 +6,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.f1005468593.hxs.R;
-import com.f1005468593.hxs.model.EventData;
 import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.ui.base.BaseActivity;
 import com.tools.common.StringUtil;
 import com.tools.json.JsonUtil;
-import com.tools.net.NetUtil;
 import com.tools.okhttp.Api;
 import com.tools.okhttp.callback.StringCallback;
 import com.tools.okhttp.manager.OkHttpUtil;
@@ -92,32 +90,5 @@ public class DeviceShareActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         OkHttpUtil.cancelRequest(TAG);
-    }
-
-    @Override
-    protected boolean isBindEventBus() {
-        return false;
-    }
-
-    @Override
-    protected boolean setOverridePendingMode() {
-        return false;
-    }
-
-    @Override
-    protected OverridePendingMode activityInOutType() {
-        return null;
-    }
-
-    @Override
-    protected void onEventComming(EventData eventData) {
-    }
-
-    @Override
-    protected void onNetWorkConnect(NetUtil.NetType type) {
-    }
-
-    @Override
-    protected void onNetWorkDisConnect() {
     }
 }

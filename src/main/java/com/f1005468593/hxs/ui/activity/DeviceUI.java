@@ -4,10 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.f1005468593.hxs.R;
-import com.f1005468593.hxs.model.EventData;
 import com.f1005468593.hxs.ui.base.BaseActivity;
 import com.f1005468593.hxs.ui.fragment.device.DeviceDiscFrg;
-import com.tools.net.NetUtil;
 import com.tools.widgets.MyToolBar;
 
 /**
@@ -51,32 +49,5 @@ public class DeviceUI extends BaseActivity {
     @Override
     protected void initViewEvent() {
         device_ui_toolbar.getLeftBtn().setOnClickListener(v -> finish());
-    }
-
-    @Override
-    protected boolean isBindEventBus() {
-        return false;
-    }
-
-    @Override
-    protected boolean setOverridePendingMode() {
-        return false;
-    }
-
-    @Override
-    protected OverridePendingMode activityInOutType() {
-        return null;
-    }
-
-    @Override
-    protected void onEventComming(EventData eventData) {
-    }
-
-    @Override
-    protected void onNetWorkConnect(NetUtil.NetType type) {
-    }
-
-    @Override
-    protected void onNetWorkDisConnect() {
     }
 }

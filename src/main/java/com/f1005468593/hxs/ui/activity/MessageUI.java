@@ -5,11 +5,9 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import com.f1005468593.hxs.R;
-import com.f1005468593.hxs.model.EventData;
 import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.ui.base.BaseActivity;
 import com.tools.json.JsonUtil;
-import com.tools.net.NetUtil;
 import com.tools.okhttp.Api;
 import com.tools.okhttp.callback.StringCallback;
 import com.tools.okhttp.manager.OkHttpUtil;
@@ -83,32 +81,5 @@ public class MessageUI extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         OkHttpUtil.cancelRequest(TAG);
-    }
-
-    @Override
-    protected boolean isBindEventBus() {
-        return false;
-    }
-
-    @Override
-    protected boolean setOverridePendingMode() {
-        return false;
-    }
-
-    @Override
-    protected OverridePendingMode activityInOutType() {
-        return null;
-    }
-
-    @Override
-    protected void onEventComming(EventData eventData) {
-    }
-
-    @Override
-    protected void onNetWorkConnect(NetUtil.NetType type) {
-    }
-
-    @Override
-    protected void onNetWorkDisConnect() {
     }
 }

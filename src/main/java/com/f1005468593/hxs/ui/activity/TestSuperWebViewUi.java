@@ -6,9 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.f1005468593.hxs.R;
-import com.f1005468593.hxs.model.EventData;
 import com.f1005468593.hxs.ui.base.BaseActivity;
-import com.tools.net.NetUtil;
 import com.tools.widgets.MyToolBar;
 
 /**
@@ -58,32 +56,5 @@ public class TestSuperWebViewUi extends BaseActivity {
         public String getH5() {
             return h5;
         }
-    }
-
-    @Override
-    protected boolean isBindEventBus() {
-        return false;
-    }
-
-    @Override
-    protected boolean setOverridePendingMode() {
-        return false;
-    }
-
-    @Override
-    protected OverridePendingMode activityInOutType() {
-        return null;
-    }
-
-    @Override
-    protected void onEventComming(EventData eventData) {
-    }
-
-    @Override
-    protected void onNetWorkConnect(NetUtil.NetType type) {
-    }
-
-    @Override
-    protected void onNetWorkDisConnect() {
     }
 }

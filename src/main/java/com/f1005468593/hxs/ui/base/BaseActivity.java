@@ -109,15 +109,27 @@ public abstract class BaseActivity extends FragmentActivity {
 
     protected abstract void initViewEvent();
 
-    protected abstract boolean isBindEventBus();
+    /**
+     * 不用EventBus；以下钩子默认无操作，界面按需重写
+     */
+    protected boolean isBindEventBus() {
+        return false;
+    }
 
-    protected abstract boolean setOverridePendingMode();
+    protected boolean setOverridePendingMode() {
+        return false;
+    }
 
-    protected abstract OverridePendingMode activityInOutType();
+    protected OverridePendingMode activityInOutType() {
+        return null;
+    }
 
-    protected abstract void onEventComming(EventData eventData);
+    protected void onEventComming(EventData eventData) {
+    }
 
-    protected abstract void onNetWorkConnect(NetUtil.NetType type);
+    protected void onNetWorkConnect(NetUtil.NetType type) {
+    }
 
-    protected abstract void onNetWorkDisConnect();
+    protected void onNetWorkDisConnect() {
+    }
 }

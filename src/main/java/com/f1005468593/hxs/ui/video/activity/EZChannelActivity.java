@@ -6,9 +6,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.f1005468593.hxs.R;
-import com.f1005468593.hxs.model.EventData;
 import com.f1005468593.hxs.ui.base.BaseActivity;
-import com.tools.net.NetUtil;
 import com.tools.widgets.MyToolBar;
 import com.videogo.openapi.EZOpenSDK;
 import com.videogo.openapi.bean.EZCameraInfo;
@@ -54,32 +52,5 @@ public class EZChannelActivity extends BaseActivity {
             intent.putExtra("ezName", cameras.get(position).getCameraName());
             startActivity(intent);
         });
-    }
-
-    @Override
-    protected boolean isBindEventBus() {
-        return false;
-    }
-
-    @Override
-    protected boolean setOverridePendingMode() {
-        return false;
-    }
-
-    @Override
-    protected OverridePendingMode activityInOutType() {
-        return null;
-    }
-
-    @Override
-    protected void onEventComming(EventData eventData) {
-    }
-
-    @Override
-    protected void onNetWorkConnect(NetUtil.NetType type) {
-    }
-
-    @Override
-    protected void onNetWorkDisConnect() {
     }
 }

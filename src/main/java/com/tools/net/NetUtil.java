@@ -10,7 +10,7 @@ import android.net.NetworkInfo;
 public class NetUtil {
 
     public enum NetType {
-        WIFI, MOBILE, NONE
+        WIFI, MOBILE
     }
 
     public static boolean isNetworkConnected(Context context) {

@@ -63,6 +63,7 @@ public class CamerasTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.btn_ezvideo_quality).performClick();
         assertEquals(1, player.getVideoLevel());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

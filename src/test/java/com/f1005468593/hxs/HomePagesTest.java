@@ -136,6 +136,20 @@ public class HomePagesTest {
     }
 
     @Test
+    public void startOffersANewerVersion() throws Exception {
+        java.nio.file.Path data = java.nio.file.Files.createTempFile("data", ".json");
+        String text = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data.json")), "UTF-8");
+        java.nio.file.Files.write(data, text.replace("\"version\": \"1.0.0\"", "\"version\": \"1.0.1\"").getBytes("UTF-8"));
+        backend.BackendServer server = new backend.BackendServer(0, data.toFile());
+        System.setProperty("api.host", server.base());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        TextView title = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title);
+        assertEquals(activity.getString(R.string.update_title), title.getText().toString());
+        server.stop();
+    }
+
+    @Test
     public void riskTileOpensRiskScreen() {
         MainActivity activity = home("13800000001");
         assertEquals(RiskUI.class.getName(), click(activity, R.id.high_risk_layout).getComponent().getClassName());

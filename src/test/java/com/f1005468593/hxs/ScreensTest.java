@@ -165,6 +165,7 @@ public class ScreensTest {
         assertEquals("13800138000", phone.getText().toString());
         assertEquals(maintain.getString(R.string.unfilled), ((TextView) maintain.findViewById(R.id.tv_maintain_name)).getText().toString());
         maintain.findViewById(R.id.tv_maintain_commit).performClick();
+        waitFor(() -> true);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm_commit).performClick();
         Intent dial = shadowOf(maintain).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.WindowManager;
@@ -34,8 +35,9 @@ public abstract class BaseActivity extends FragmentActivity {
     private final BroadcastReceiver netReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (NetUtil.isNetworkConnected(context)) {
-                onNetWorkConnect(NetUtil.NetType.WIFI);
+            NetworkInfo info = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            if (info != null && info.isConnected()) {
+                onNetWorkConnect(info.getType() == ConnectivityManager.TYPE_WIFI ? NetUtil.NetType.WIFI : NetUtil.NetType.MOBILE);
             } else {
                 onNetWorkDisConnect();
             }

@@ -13,8 +13,6 @@ import java.util.Calendar;
 
 public class EZPlayer {
 
-    private final String deviceSerial;
-    private final int cameraNo;
     private SurfaceHolder holder;
     private boolean playing;
     private boolean sound;
@@ -25,8 +23,6 @@ public class EZPlayer {
     private long resumedAt;
 
     EZPlayer(String deviceSerial, int cameraNo) {
-        this.deviceSerial = deviceSerial;
-        this.cameraNo = cameraNo;
     }
 
     public void setSurfaceHold(SurfaceHolder holder) {
@@ -124,13 +120,5 @@ public class EZPlayer {
 
     public int getVideoLevel() {
         return videoLevel;
-    }
-
-    public String getDeviceSerial() {
-        return deviceSerial;
-    }
-
-    public int getCameraNo() {
-        return cameraNo;
     }
 }

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 public class PullToRefreshLayout extends LinearLayout {
 
     public static final int SUCCEED = 0;
-    public static final int FAIL = 1;
 
     private OnRefreshListener refreshListener;
     private MyTouchListener touchListener;

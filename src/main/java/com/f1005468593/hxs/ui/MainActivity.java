@@ -2,7 +2,6 @@ package com.f1005468593.hxs.ui;
 
 import android.support.v4.app.Fragment;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.f1005468593.hxs.R;
 import com.f1005468593.hxs.ui.adapter.MyViewPagerAdapter;
@@ -13,6 +12,7 @@ import com.f1005468593.hxs.ui.fragment.MyIndexFrg;
 import com.f1005468593.hxs.ui.fragment.MyIndexFrg1;
 import com.f1005468593.hxs.ui.fragment.MyOcManagerIndexFrg;
 import com.f1005468593.hxs.ui.fragment.MyUserManagerIndexFrg;
+import com.tools.json.JsonUtil;
 import com.tools.okhttp.Api;
 import com.tools.okhttp.callback.StringCallback;
 import com.tools.okhttp.manager.OkHttpUtil;
@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onResult(String response) {
-                JSONObject data = JSON.parseObject(response).getJSONObject("data");
+                JSONObject data = JsonUtil.json2Obj(response, "data", JSONObject.class);
                 if (data != null) {
                     UpdateManager.getManager().checkUpdateVersion(MainActivity.this, data.getString("url"),
                             data.getString("content"), data.getString("version"), data.getIntValue("force") == 1);

@@ -3,13 +3,14 @@ package com.f1005468593.hxs.ui.video.activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.f1005468593.hxs.R;
+import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.ui.adapter.MyViewPagerAdapter;
 import com.f1005468593.hxs.ui.base.BaseActivity;
 import com.f1005468593.hxs.ui.video.fragment.EZVideoFragment;
 import com.f1005468593.hxs.ui.video.fragment.EZVideotapeFragment;
+import com.tools.json.JsonUtil;
 import com.tools.okhttp.Api;
 import com.tools.okhttp.callback.StringCallback;
 import com.tools.okhttp.manager.OkHttpUtil;
@@ -63,9 +64,9 @@ public class EzvizActivity extends BaseActivity {
 
             @Override
             public void onResult(String response) {
-                JSONObject json = JSON.parseObject(response);
-                JSONObject data = json == null ? null : json.getJSONObject("data");
-                if (data == null || json.getIntValue("code") != 0) {
+                MessageBean bean = JsonUtil.getResult(response);
+                JSONObject data = JsonUtil.json2Obj(response, "data", JSONObject.class);
+                if (bean == null || bean.getCode() != 0 || data == null) {
                     PromptUtil.showToastShortId(EzvizActivity.this, R.string.comon_tip);
                     return;
                 }

@@ -4,11 +4,12 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.f1005468593.hxs.R;
+import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.ui.base.BaseActivity;
 import com.hikvision.netsdk.HCNetSDK;
+import com.tools.json.JsonUtil;
 import com.tools.okhttp.Api;
 import com.tools.okhttp.callback.StringCallback;
 import com.tools.okhttp.manager.OkHttpUtil;
@@ -62,9 +63,9 @@ public class VideoActivity extends BaseActivity {
             @Override
             public void onResult(String response) {
                 video_loading.setVisibility(View.GONE);
-                JSONObject json = JSON.parseObject(response);
-                JSONObject data = json == null ? null : json.getJSONObject("data");
-                if (data == null || json.getIntValue("code") != 0) {
+                MessageBean bean = JsonUtil.getResult(response);
+                JSONObject data = JsonUtil.json2Obj(response, "data", JSONObject.class);
+                if (bean == null || bean.getCode() != 0 || data == null) {
                     PromptUtil.showToastShortId(VideoActivity.this, R.string.comon_tip);
                     return;
                 }

@@ -9,7 +9,6 @@ import com.tools.okhttp.callback.StringCallback;
 import com.tools.okhttp.request.CommonRequest;
 import com.tools.widgets.LordingProgressBar;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -43,9 +42,9 @@ public class OkHttpUtil {
     }
 
     public static void commonMethod(Context context, String method, String url, Map<String, String> params,
-                                    Map<String, String> headers, String json, Map<String, File> files,
+                                    Map<String, String> headers, String json, String contentType,
                                     String tag, StringCallback callback, boolean showDialog) {
-        Request request = new CommonRequest(method, host(url), headers, params, json, files, tag).build();
+        Request request = new CommonRequest(method, host(url), headers, params, json, contentType, tag).build();
         final LordingProgressBar dialog = showDialog && context instanceof Activity
                 && !((Activity) context).isFinishing() ? new LordingProgressBar(context) : null;
         if (dialog != null) {

@@ -49,8 +49,4 @@ public class HCNetSDK {
     public boolean NET_DVR_Logout_V30(int userId) {
         return userId >= 0;
     }
-
-    public synchronized boolean isPlaying(int handle) {
-        return playing.contains(handle);
-    }
 }

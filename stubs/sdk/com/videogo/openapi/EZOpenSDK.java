@@ -1,7 +1,7 @@
 /*
  * Stand-in for the camera cloud SDK (the SDK and its cameras are not here): it keeps the access
- * token, makes players, and answers for a device with four channels that records the first half
- * hour of every sixth hour.
+ * token, makes players, keeps the pan, tilt or zoom that each channel is doing, and answers for a
+ * device with four channels that records the first half hour of every sixth hour.
  */
 package com.videogo.openapi;
 
@@ -10,12 +10,15 @@ import com.videogo.openapi.bean.EZDeviceRecordFile;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class EZOpenSDK {
 
     private static final EZOpenSDK sdk = new EZOpenSDK();
     private String accessToken;
+    private final Map<String, EZConstants.EZPTZCommand> moving = new HashMap<>();
 
     public static EZOpenSDK getInstance() {
         return sdk;
@@ -55,5 +58,17 @@ public class EZOpenSDK {
             from.add(Calendar.HOUR_OF_DAY, 1);
         }
         return files;
+    }
+
+    /**
+     * 开始或停止云台转动、变焦
+     */
+    public synchronized boolean controlPTZ(String deviceSerial, int cameraNo, EZConstants.EZPTZCommand command,
+                                           EZConstants.EZPTZAction action, int speed) {
+        if (action == EZConstants.EZPTZAction.EZPTZActionSTART) {
+            moving.put(deviceSerial + "/" + cameraNo, command);
+            return true;
+        }
+        return moving.remove(deviceSerial + "/" + cameraNo, command);
     }
 }

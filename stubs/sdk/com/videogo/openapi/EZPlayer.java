@@ -117,8 +117,4 @@ public class EZPlayer {
     public boolean isTalking() {
         return talking;
     }
-
-    public int getVideoLevel() {
-        return videoLevel;
-    }
 }

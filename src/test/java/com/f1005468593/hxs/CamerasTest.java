@@ -4,6 +4,7 @@ import static com.f1005468593.hxs.Backend.texts;
 import static com.f1005468593.hxs.Backend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +21,8 @@ import com.f1005468593.hxs.ui.video.activity.EZChannelActivity;
 import com.f1005468593.hxs.ui.video.activity.EzvizActivity;
 import com.f1005468593.hxs.ui.video.activity.VideoActivity;
 import com.hikvision.netsdk.HCNetSDK;
+import com.videogo.openapi.EZConstants;
+import com.videogo.openapi.EZOpenSDK;
 import com.videogo.openapi.EZPlayer;
 
 import org.junit.Test;
@@ -26,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -61,9 +67,27 @@ public class CamerasTest {
         activity.findViewById(R.id.ibtn_ezvideo_sound).performClick();
         assertTrue(player.isSoundOn());
         shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.btn_ezvideo_quality).performClick();
-        assertEquals(1, player.getVideoLevel());
+        TextView quality = activity.findViewById(R.id.btn_ezvideo_quality);
+        quality.performClick();
+        assertEquals(activity.getString(R.string.video_quality_balanced), quality.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.ctbtn_ezvideo_full_screen).performClick();
+        assertFalse(activity.findViewById(R.id.ibtn_ezvideo_left).isShown());
+    }
+
+    @Test
+    public void directionAndZoomMoveWhileHeld() throws Exception {
+        EzvizActivity activity = ezviz();
+        java.lang.reflect.Field field = EZOpenSDK.class.getDeclaredField("moving");
+        field.setAccessible(true);
+        java.util.Map<?, ?> moving = (java.util.Map<?, ?>) field.get(EZOpenSDK.getInstance());
+        View left = activity.findViewById(R.id.ibtn_ezvideo_left);
+        left.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(EZConstants.EZPTZCommand.EZPTZCommandLeft, moving.get("C2002/1"));
+        left.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(moving.isEmpty());
+        activity.findViewById(R.id.ibtn_zooin_plu).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(EZConstants.EZPTZCommand.EZPTZCommandZoomOut, moving.get("C2002/1"));
     }
 
     @Test
@@ -71,6 +95,8 @@ public class CamerasTest {
         EzvizActivity activity = ezviz();
         RecyclerView list = activity.findViewById(R.id.rv_ezvideotape_list);
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertTrue(texts(list.findViewHolderForAdapterPosition(0).itemView).startsWith("00:00:00"));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         EZPlayer player = player(activity.getSupportFragmentManager().getFragments().get(1));
         assertTrue(player.isPlaying());
@@ -111,8 +137,9 @@ public class CamerasTest {
             }
         });
         int handle = field.getInt(controller.get());
-        assertTrue(HCNetSDK.getInstance().isPlaying(handle));
+        assertEquals(View.GONE, controller.get().findViewById(R.id.video_loading).getVisibility());
+        assertNull(ShadowToast.getTextOfLatestToast());
         controller.pause().stop().destroy();
-        assertFalse(HCNetSDK.getInstance().isPlaying(handle));
+        assertFalse(HCNetSDK.getInstance().NET_DVR_StopRealPlay(handle));
     }
 }

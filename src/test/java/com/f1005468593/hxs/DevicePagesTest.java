@@ -94,6 +94,7 @@ public class DevicePagesTest {
     public void renameFromTheMenuShowsTheNewName() {
         MainActivity activity = devicePage("13800000001");
         row(activity, 1).performLongClick();
+        HomePagesTest.controller.pause();
         menuItem(R.id.rename).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("rename_dev", intent.getStringExtra("tran_flag"));
@@ -106,10 +107,30 @@ public class DevicePagesTest {
         name.setText("总配电箱");
         rename.findViewById(R.id.rename_btn).performClick();
         waitFor(rename::isFinishing);
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((com.tools.widgets.MyVievPager) again.findViewById(R.id.main_viewpager)).setCurrentItem(1);
-        waitFor(() -> ((RecyclerView) again.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() > 1);
-        assertTrue(texts(row(again, 1)).contains("总配电箱"));
+        HomePagesTest.controller.resume();
+        RecyclerView list = activity.findViewById(R.id.mRecyclerView);
+        Backend.waitFor(() -> texts(list).contains("总配电箱"), 15000);
+    }
+
+    /**
+     * A group's menu offers none of the entries that act on a device.
+     */
+    static void assertGroupMenu() {
+        for (int id : new int[]{R.id.share_text, R.id.upfault_text, R.id.check_text, R.id.infor_text}) {
+            assertEquals(View.GONE, menuItem(id).getVisibility());
+        }
+    }
+
+    @Test
+    public void groupMenuOnMyDevicesDeletesTheGroup() {
+        MainActivity activity = devicePage("13800000001");
+        ((android.view.ViewGroup) row(activity, 0)).getChildAt(0).performLongClick();
+        assertGroupMenu();
+        TextView delete = (TextView) menuItem(R.id.del);
+        assertEquals(activity.getString(R.string.device_rmgroup), delete.getText().toString());
+        delete.performClick();
+        confirm();
+        waitFor(() -> !texts(activity.findViewById(R.id.mRecyclerView)).contains("一号楼"));
     }
 
     @Test
@@ -156,6 +177,7 @@ public class DevicePagesTest {
     public void addGroupOpensRenameForANewGroup() {
         MainActivity activity = devicePage("13800000001");
         ((MyToolBar) activity.findViewById(R.id.device_toolbar)).getRightBtn().performClick();
+        assertFalse(menuItem(R.id.add_device).isShown());
         menuItem(R.id.add_group).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("group", intent.getStringExtra("tran_flag"));
@@ -185,6 +207,8 @@ public class DevicePagesTest {
         assertTrue(texts(rows), texts(rows).contains("二层") && texts(rows).contains("配电箱C"));
         rows.getChildAt(0).performClick();
         assertEquals(ThreeDeviceUI.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        rows.getChildAt(0).performLongClick();
+        assertGroupMenu();
         rows.getChildAt(1).performLongClick();
         menuItem(R.id.del).performClick();
         confirm();
@@ -197,6 +221,7 @@ public class DevicePagesTest {
         ThreeDeviceUI screen = group(ThreeDeviceUI.class, "G1");
         LinearLayout rows = screen.findViewById(R.id.second_device_layout);
         rows.getChildAt(0).performLongClick();
+        assertGroupMenu();
         assertEquals(View.GONE, menuItem(R.id.del).getVisibility());
         TextView delete = (TextView) menuItem(R.id.del_f);
         assertEquals(screen.getString(R.string.device_rmgroup), delete.getText().toString());
@@ -212,6 +237,7 @@ public class DevicePagesTest {
         Backend.start("13800000001");
         SearchUI search = Robolectric.buildActivity(SearchUI.class).setup().get();
         EditText key = search.findViewById(R.id.seach_edit);
+        assertTrue(key.getHeight() > 0 && search.findViewById(R.id.search_btn).getHeight() > 0);
         search.findViewById(R.id.search_btn).performClick();
         assertEquals(search.getString(R.string.device_data_null), ShadowToast.getTextOfLatestToast());
         key.setText("摄像头");

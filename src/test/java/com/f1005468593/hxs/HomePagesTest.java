@@ -1,13 +1,17 @@
 package com.f1005468593.hxs;
 
+import static com.f1005468593.hxs.Backend.texts;
 import static com.f1005468593.hxs.Backend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.f1005468593.hxs.ui.MainActivity;
@@ -22,12 +26,15 @@ import com.f1005468593.hxs.ui.fragment.MyIndexFrg;
 import com.f1005468593.hxs.ui.fragment.MyIndexFrg1;
 import com.f1005468593.hxs.ui.fragment.MyOcManagerIndexFrg;
 import com.f1005468593.hxs.ui.fragment.MyUserManagerIndexFrg;
+import com.tools.sharepf.ConstantKey;
+import com.tools.sharepf.SharedHepler;
 import com.tools.widgets.MyToolBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -37,9 +44,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomePagesTest {
 
+    static ActivityController<MainActivity> controller;
+
     static MainActivity home(String account) {
         Backend.start(account);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
     }
 
     static String text(Activity activity, int id) {
@@ -61,6 +71,18 @@ public class HomePagesTest {
         assertEquals("2", text(activity, R.id.index_dev_warn));
         assertEquals("3", text(activity, R.id.index_dev_con));
         assertEquals("1", text(activity, R.id.index_highrisk_num));
+        View tile = activity.findViewById(R.id.index_ly_nor);
+        assertTrue(tile.getHeight() >= 48 && texts(tile).contains(activity.getString(R.string.device_model_nor)));
+    }
+
+    @Test
+    public void modulesThatTheLoginTurnsOffAreHidden() {
+        Backend.start("13800000001");
+        SharedHepler.putString(ConstantKey.KEY_RISK, "0");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertFalse(activity.findViewById(R.id.index_highrisk_num).isShown());
+        assertTrue(activity.findViewById(R.id.noconfirm_text).isShown());
+        assertFalse(activity.findViewById(R.id.index_viewpager).isShown());
     }
 
     @Test
@@ -146,6 +168,11 @@ public class HomePagesTest {
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         TextView title = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title);
         assertEquals(activity.getString(R.string.update_title), title.getText().toString());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
+        activity.onRequestPermissionsResult(2, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("application/vnd.android.package-archive", shadowOf(activity).getNextStartedActivity().getType());
         server.stop();
     }
 

@@ -1,5 +1,6 @@
 package com.f1005468593.hxs.ui;
 
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 
 import com.alibaba.fastjson.JSONObject;
@@ -87,11 +88,14 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 权限由PermissionUtil以本界面申请，结果转给各页（扫码的相机权限）
+     * 权限由PermissionUtil以本界面申请：存储权限（请求码2）允许后下载更新，其余结果转给各页（扫码的相机权限）
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            UpdateManager.getManager().downLoadApk(this);
+        }
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }

@@ -712,10 +712,12 @@ public class SecondDeviceUI extends BaseActivity {
             }
 
         } else {
-            // Group menus hide the patrol and info entries and "remove from group", and relabel
+            // Group menus hide the patrol, info, share and fault entries and "remove from group", and relabel
             // del_f as deleting the group.
             popWindow.setVisibilty(R.id.check_text, View.GONE);
             popWindow.setVisibilty(R.id.infor_text, View.GONE);
+            popWindow.setVisibilty(R.id.share_text, View.GONE);
+            popWindow.setVisibilty(R.id.upfault_text, View.GONE);
             popWindow.setViewText(R.id.del_f, R.string.device_rmgroup);
             popWindow.setVisibilty(R.id.del, View.GONE);
         }

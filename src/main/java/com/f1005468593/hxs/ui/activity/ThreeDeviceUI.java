@@ -549,8 +549,8 @@ public class ThreeDeviceUI extends BaseActivity {
 			}
 		});
 		// Device menus offer both remove from group and delete. Group menus offer only delete
-		// (del_f), as in SecondDeviceUI, and hide del and the check and info items, which cast obj
-		// to MyDeviceBean.
+		// (del_f), as in SecondDeviceUI, and hide del and the check, info, share and fault items, which
+		// cast obj to MyDeviceBean.
 		if (isDevice) {
 			popWindow.setViewText(R.id.del, R.string.device_rmg);
 			popWindow.setViewText(R.id.del_f, R.string.device_remove);
@@ -568,6 +568,8 @@ public class ThreeDeviceUI extends BaseActivity {
 		} else {
 			popWindow.setVisibilty(R.id.check_text, View.GONE);
 			popWindow.setVisibilty(R.id.infor_text, View.GONE);
+			popWindow.setVisibilty(R.id.share_text, View.GONE);
+			popWindow.setVisibilty(R.id.upfault_text, View.GONE);
 			popWindow.setVisibilty(R.id.del, View.GONE);
 			popWindow.setViewText(R.id.del_f, R.string.device_rmgroup);
 		}

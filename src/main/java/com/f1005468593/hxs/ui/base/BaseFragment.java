@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 /**
  * 页面基类：视图加入界面后调用initViewsAndEvents；第一次可见调用onFirstUserVisible，之后可见、
- * 不可见分别调用onUserVisible、onUserInvisible
+ * 不可见分别调用onUserVisible、onUserInvisible（翻页，或当前页被其他界面遮住、再回到本界面）
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -26,6 +26,7 @@ public abstract class BaseFragment extends Fragment {
     private boolean isFirstVisible = true;
     private boolean isFirstInvisible = true;
     private boolean isPrepared;
+    private boolean isPaused;
 
     @Override
     public void onAttach(Context context) {
@@ -65,6 +66,24 @@ public abstract class BaseFragment extends Fragment {
         } else if (isFirstInvisible) {
             isFirstInvisible = false;
         } else {
+            onUserInvisible();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isPaused && getUserVisibleHint()) {
+            onUserVisible();
+        }
+        isPaused = false;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isPaused = true;
+        if (getUserVisibleHint()) {
             onUserInvisible();
         }
     }

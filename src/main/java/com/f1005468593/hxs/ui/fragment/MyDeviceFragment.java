@@ -492,6 +492,8 @@ public class MyDeviceFragment extends BaseFragment implements ActivityCompat.OnR
         } else {
             popWindow.setVisibilty(R.id.check_text, View.GONE);
             popWindow.setVisibilty(R.id.infor_text, View.GONE);
+            popWindow.setVisibilty(R.id.share_text, View.GONE);
+            popWindow.setVisibilty(R.id.upfault_text, View.GONE);
             popWindow.setViewText(R.id.del, R.string.device_rmgroup);
         }
         // del_f is hidden in every case.

@@ -3,6 +3,7 @@ package com.f1005468593.hxs.ui.video.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.f1005468593.hxs.R;
+import com.videogo.openapi.EZConstants;
 import com.videogo.openapi.EZOpenSDK;
 import com.videogo.openapi.EZPlayer;
 import com.videogo.widget.CheckTextButton;
@@ -23,7 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * 萤石摄像头实时画面：播放/停止、声音、清晰度、全屏、对讲
+ * 萤石摄像头实时画面：播放/停止、声音、清晰度、全屏、对讲，按住方向、变焦键转动云台
  */
 public class EZVideoFragment extends Fragment {
 
@@ -75,8 +77,29 @@ public class EZVideoFragment extends Fragment {
         btnQuality.setText(QUALITY_NAMES[quality]);
         tvTalkTip.setVisibility(View.GONE);
         pbTalkLoading.setVisibility(View.GONE);
+        ptz(ibtnLeft, EZConstants.EZPTZCommand.EZPTZCommandLeft);
+        ptz(ibtnUp, EZConstants.EZPTZCommand.EZPTZCommandUp);
+        ptz(ibtnRight, EZConstants.EZPTZCommand.EZPTZCommandRight);
+        ptz(ibtnDown, EZConstants.EZPTZCommand.EZPTZCommandDown);
+        ptz(ibtn_zooin_add, EZConstants.EZPTZCommand.EZPTZCommandZoomIn);
+        ptz(ibtn_zooin_plu, EZConstants.EZPTZCommand.EZPTZCommandZoomOut);
         play();
         return view;
+    }
+
+    /**
+     * 按下开始、松开停止
+     */
+    private void ptz(ImageButton button, EZConstants.EZPTZCommand command) {
+        button.setOnTouchListener((v, event) -> {
+            int action = event.getActionMasked();
+            if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                EZOpenSDK.getInstance().controlPTZ(getArguments().getString("EZ_DEVICE_SERIAL"), getArguments().getInt("EZ_CHANNEL_NO"),
+                        command, action == MotionEvent.ACTION_DOWN ? EZConstants.EZPTZAction.EZPTZActionSTART
+                                : EZConstants.EZPTZAction.EZPTZActionSTOP, EZConstants.PTZ_SPEED_DEFAULT);
+            }
+            return false;
+        });
     }
 
     private void play() {

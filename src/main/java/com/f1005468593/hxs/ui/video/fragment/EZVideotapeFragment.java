@@ -110,6 +110,7 @@ public class EZVideotapeFragment extends Fragment {
         start.set(Calendar.HOUR_OF_DAY, 0);
         start.set(Calendar.MINUTE, 0);
         start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
         Calendar end = (Calendar) start.clone();
         end.add(Calendar.DAY_OF_MONTH, 1);
         tvSelectDate.setText(dateFormat.format(start.getTime()));

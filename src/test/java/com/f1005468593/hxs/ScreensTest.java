@@ -4,6 +4,7 @@ import static com.f1005468593.hxs.Backend.texts;
 import static com.f1005468593.hxs.Backend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,35 +157,73 @@ public class ScreensTest {
         assertTrue(texts(capture.findViewById(R.id.capture_result)).contains("D9001"));
     }
 
+    /**
+     * Opens the page of that intent and calls its bridge's method, as the page's script does;
+     * returns the screen that the call starts.
+     */
+    static Intent bridge(Intent page, String method, Object... args) throws Exception {
+        TestSuperWebViewUi ui = Robolectric.buildActivity(TestSuperWebViewUi.class, page).setup().get();
+        Object bridge = shadowOf((WebView) ui.findViewById(R.id.web_view)).getJavascriptInterface("android");
+        for (java.lang.reflect.Method call : bridge.getClass().getMethods()) {
+            if (call.getName().equals(method)) {
+                call.setAccessible(true);
+                call.invoke(bridge, args);
+            }
+        }
+        Intent started = shadowOf(ui).getNextStartedActivity();
+        assertNotNull(started);
+        return started;
+    }
+
+    /**
+     * The personal centre page, opened from a tile of the home page.
+     */
+    static Intent centrePage() {
+        return HomePagesTest.click(HomePagesTest.home("13800000001"), R.id.noconfirm_layout);
+    }
+
     @Test
-    public void maintainShowsTheContactAndDials() {
-        Backend.start("13800000001");
-        MaintainActivity maintain = open(MaintainActivity.class, "SHARE_BOX_ID", "D1002");
+    public void devicePageOpensTheMaintenanceContactThatDials() throws Exception {
+        com.f1005468593.hxs.ui.MainActivity home = DevicePagesTest.devicePage("13800000001");
+        DevicePagesTest.row(home, 2).performLongClick();
+        DevicePagesTest.menuItem(R.id.infor_text).performClick();
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals("https://apph5.vendor.example/device/eps.html", page.getStringExtra("startUrl"));
+        MaintainActivity maintain = Robolectric.buildActivity(MaintainActivity.class, bridge(page, "openMaintain")).setup().get();
         TextView phone = maintain.findViewById(R.id.tv_maintain_phone);
         waitFor(() -> phone.getText().length() > 0);
         assertEquals("13800138000", phone.getText().toString());
         assertEquals(maintain.getString(R.string.unfilled), ((TextView) maintain.findViewById(R.id.tv_maintain_name)).getText().toString());
         maintain.findViewById(R.id.tv_maintain_commit).performClick();
-        waitFor(() -> true);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm_commit).performClick();
+        TextView call = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm_commit);
+        assertEquals(maintain.getString(R.string.dialog_btn_pos), call.getText().toString());
+        call.performClick();
         Intent dial = shadowOf(maintain).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800138000", dial.getDataString());
+        MaintainActivity none = open(MaintainActivity.class, "SHARE_BOX_ID", "D1003");
+        waitFor(() -> none.findViewById(R.id.empty_maintain_empty).isShown());
+        assertFalse(none.findViewById(R.id.tv_maintain_commit).isShown());
     }
 
     @Test
-    public void payNoticeNeedsTheTick() {
-        PayUserKnowActivity notice = open(PayUserKnowActivity.class);
+    public void centrePageOpensTheRenewalNoticeThatNeedsTheTick() throws Exception {
+        Intent intent = bridge(centrePage(), "openPayNotice");
+        PayUserKnowActivity notice = Robolectric.buildActivity(PayUserKnowActivity.class, intent).setup().get();
+        android.widget.ImageView tick = notice.findViewById(R.id.user_know_confirm);
+        assertTrue(tick.getDrawable() != null && texts(tick.getRootView()).contains("我已知晓续费须知"));
         notice.findViewById(R.id.btn_next).performClick();
         assertEquals("请勾选我已知晓续费须知", ShadowToast.getTextOfLatestToast());
-        notice.findViewById(R.id.user_know_confirm).performClick();
+        tick.performClick();
         notice.findViewById(R.id.btn_next).performClick();
         assertEquals(MyPayListActivity.class.getName(), shadowOf(notice).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void webPageLoadsAndSharesThroughTheShareBoard() {
-        WebActivity web = open(WebActivity.class, "WEB_TITLE", "帮助", "WEB_URL", "https://h5.vendor.example/help.html");
+    public void centrePageOpensAWebPageThatShares() throws Exception {
+        Intent intent = bridge(centrePage(), "openWeb", "帮助", "https://h5.vendor.example/help.html");
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        assertTrue(texts(web.findViewById(R.id.mtb_web_topbar)).contains("帮助"));
         assertEquals("https://h5.vendor.example/help.html", shadowOf((WebView) web.findViewById(R.id.wv_web_show)).getLastLoadedUrl());
         ((MyToolBar) web.findViewById(R.id.mtb_web_topbar)).getRightBtn().performClick();
         AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -1,16 +1,20 @@
 package com.f1005468593.hxs.ui.activity;
 
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.f1005468593.hxs.R;
+import com.f1005468593.hxs.model.H5Bean;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.json.JsonUtil;
 import com.tools.widgets.MyToolBar;
 
 /**
- * H5页面：标题fileNames，加载startUrl，页面通过 window.android.getH5() 取得"h5"参数
+ * H5页面：标题fileNames，加载startUrl，页面通过 window.android.getH5() 取得"h5"参数，通过
+ * openMaintain()、openPayNotice()、openWeb(title, url) 打开设备的维修联系、续费须知、网页
  */
 public class TestSuperWebViewUi extends BaseActivity {
 
@@ -42,9 +46,9 @@ public class TestSuperWebViewUi extends BaseActivity {
     }
 
     /**
-     * 交给页面的参数
+     * 交给页面的参数，及页面可打开的界面
      */
-    static class H5Bridge {
+    class H5Bridge {
 
         private final String h5;
 
@@ -55,6 +59,27 @@ public class TestSuperWebViewUi extends BaseActivity {
         @JavascriptInterface
         public String getH5() {
             return h5;
+        }
+
+        @JavascriptInterface
+        public void openMaintain() {
+            H5Bean bean = JsonUtil.json2Obj(h5, H5Bean.class);
+            Bundle bundle = new Bundle();
+            bundle.putString("SHARE_BOX_ID", bean == null ? null : bean.getBox_id());
+            startUI(MaintainActivity.class, bundle);
+        }
+
+        @JavascriptInterface
+        public void openPayNotice() {
+            startUI(PayUserKnowActivity.class, null);
+        }
+
+        @JavascriptInterface
+        public void openWeb(String title, String url) {
+            Bundle bundle = new Bundle();
+            bundle.putString(WebActivity.KEY_WEB_TITLE, title);
+            bundle.putString(WebActivity.KEY_WEB_URL, url);
+            startUI(WebActivity.class, bundle);
         }
     }
 }

@@ -712,8 +712,8 @@ public class SecondDeviceUI extends BaseActivity {
             }
 
         } else {
-            // Group menus hide the patrol, info, share and fault entries and "remove from group", and relabel
-            // del_f as deleting the group.
+            // Group menus hide the patrol, info, share and fault entries and "remove from group",
+            // and relabel del_f as deleting the group.
             popWindow.setVisibilty(R.id.check_text, View.GONE);
             popWindow.setVisibilty(R.id.infor_text, View.GONE);
             popWindow.setVisibilty(R.id.share_text, View.GONE);

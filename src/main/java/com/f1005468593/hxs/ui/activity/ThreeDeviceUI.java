@@ -549,8 +549,8 @@ public class ThreeDeviceUI extends BaseActivity {
 			}
 		});
 		// Device menus offer both remove from group and delete. Group menus offer only delete
-		// (del_f), as in SecondDeviceUI, and hide del and the check, info, share and fault items, which
-		// cast obj to MyDeviceBean.
+		// (del_f), as in SecondDeviceUI, and hide del and the check, info, share and fault items,
+		// which cast obj to MyDeviceBean.
 		if (isDevice) {
 			popWindow.setViewText(R.id.del, R.string.device_rmg);
 			popWindow.setViewText(R.id.del_f, R.string.device_remove);

@@ -249,6 +249,8 @@ public class DevicePagesTest {
         View empty = search.findViewById(R.id.search_empty_layout);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertTrue(texts(empty).contains(search.getString(R.string.device_search_no)));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertTrue(empty.getTop() == list.getTop() && empty.getHeight() == list.getHeight());
     }
 
     @Test
@@ -259,6 +261,7 @@ public class DevicePagesTest {
         com.tools.widgets.MyVievPager pager = risk.findViewById(R.id.risk_viewpage);
         assertEquals(2, pager.getCurrentItem());
         assertTrue(risk.findViewById(R.id.rb_lowrisk).isSelected());
+        assertEquals(risk.findViewById(R.id.rb_lowrisk).getWidth(), risk.findViewById(R.id.rb_low_line).getWidth());
         ListView low = risk.findViewById(R.id.mydevice_list6);
         waitFor(() -> low.getAdapter() != null && low.getAdapter().getCount() == 1);
         assertTrue(texts(low).contains("电表D"));

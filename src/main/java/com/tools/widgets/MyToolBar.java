@@ -1,6 +1,7 @@
 package com.tools.widgets;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -9,8 +10,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.f1005468593.hxs.R;
+
 /**
- * 标题栏：左按钮、标题、右侧两个按钮，按钮默认隐藏
+ * 标题栏：左按钮、标题、右侧两个按钮，按钮默认隐藏；布局用 leftText、rightText、rightText2 给按钮写字
  */
 public class MyToolBar extends LinearLayout {
 
@@ -34,11 +37,16 @@ public class MyToolBar extends LinearLayout {
         rightBtn = button(context, size);
         addView(rightBtn2);
         addView(rightBtn);
+        TypedArray words = context.obtainStyledAttributes(attrs, R.styleable.MyToolBar);
+        leftBtn.setText(words.getString(R.styleable.MyToolBar_leftText));
+        rightBtn.setText(words.getString(R.styleable.MyToolBar_rightText));
+        rightBtn2.setText(words.getString(R.styleable.MyToolBar_rightText2));
+        words.recycle();
     }
 
     private Button button(Context context, int size) {
-        Button button = new Button(context);
-        button.setLayoutParams(new LayoutParams(size, size));
+        Button button = new Button(context, null, 0, R.style.ToolbarWord);
+        button.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, size));
         button.setVisibility(View.INVISIBLE);
         return button;
     }

@@ -164,6 +164,7 @@ public class DevicePagesTest {
     public void scanOpensOnceTheCameraIsAllowed() {
         MainActivity activity = devicePage("13800000001");
         MyToolBar toolbar = activity.findViewById(R.id.device_toolbar);
+        assertEquals("扫码", ((TextView) toolbar.getLeftBtn()).getText().toString());
         toolbar.getLeftBtn().performClick();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
         shadowOf(activity).grantPermissions(Manifest.permission.CAMERA);

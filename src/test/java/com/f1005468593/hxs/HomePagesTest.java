@@ -105,6 +105,7 @@ public class HomePagesTest {
         assertEquals("normal", normal.getStringExtra("bundle_key"));
         assertEquals("lowRisk", click(activity, R.id.low_risk_layout).getStringExtra("bundle_key"));
         MyToolBar toolbar = activity.findViewById(R.id.index_toolbar);
+        assertEquals("消息", ((TextView) toolbar.getRightBtn()).getText().toString());
         toolbar.getRightBtn().performClick();
         assertEquals(MessageUI.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -245,6 +245,10 @@ public class DevicePagesTest {
         search.findViewById(R.id.search_btn).performClick();
         ListView list = search.findViewById(R.id.search_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        menuItem(R.id.del).performClick();
+        confirm();
+        waitFor(() -> list.getAdapter().getCount() == 1);
         key.setText("无此设备");
         search.findViewById(R.id.search_btn).performClick();
         View empty = search.findViewById(R.id.search_empty_layout);

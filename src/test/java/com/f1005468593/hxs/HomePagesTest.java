@@ -26,6 +26,7 @@ import com.f1005468593.hxs.ui.fragment.MyIndexFrg;
 import com.f1005468593.hxs.ui.fragment.MyIndexFrg1;
 import com.f1005468593.hxs.ui.fragment.MyOcManagerIndexFrg;
 import com.f1005468593.hxs.ui.fragment.MyUserManagerIndexFrg;
+import com.tools.pulltorefresh.PullToRefreshLayout;
 import com.tools.sharepf.ConstantKey;
 import com.tools.sharepf.SharedHepler;
 import com.tools.widgets.MyToolBar;
@@ -156,6 +157,23 @@ public class HomePagesTest {
         waitFor(() -> text(activity, R.id.dpt_txt_xunjian).equals("3"));
         waitFor(() -> text(activity, R.id.dpt_dev_hightrisk).equals("1"));
         assertTrue(click(activity, R.id.dpt_ly_load).getStringExtra("h5").contains("fun_data_load"));
+    }
+
+    @Test
+    public void aPullWhoseCountRequestFailsEnds() {
+        Object[][] homes = {{"13800000001", R.id.refresh_view}, {"13800000006", R.id.refresh1_view},
+                {"13800000002", R.id.egr2_refresh_view}, {"13800000003", R.id.oc_refresh_view},
+                {"13800000004", R.id.dpt_refresh_view}, {"13800000005", R.id.user3_refresh_view}};
+        for (Object[] role : homes) {
+            Backend.start((String) role[0]).stop();
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            PullToRefreshLayout view = activity.findViewById((int) role[1]);
+            for (int pull = 0; pull < 2; pull++) {
+                ToolsTest.pull(view, 600);
+                assertTrue(view.getScrollY() < 0);
+                waitFor(() -> view.getScrollY() == 0);
+            }
+        }
     }
 
     @Test

@@ -201,6 +201,10 @@ public class ScreensTest {
         Intent dial = shadowOf(maintain).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800138000", dial.getDataString());
+        MaintainActivity landline = open(MaintainActivity.class, "SHARE_BOX_ID", "D1001");
+        TextView landlinePhone = landline.findViewById(R.id.tv_maintain_phone);
+        waitFor(() -> landlinePhone.getText().length() > 0);
+        assertEquals("88886666", landlinePhone.getText().toString());
         MaintainActivity none = open(MaintainActivity.class, "SHARE_BOX_ID", "D1003");
         waitFor(() -> none.findViewById(R.id.empty_maintain_empty).isShown());
         assertFalse(none.findViewById(R.id.tv_maintain_commit).isShown());

@@ -181,6 +181,10 @@ public class MyEgrIndexFrg extends BaseFragment {
                         PromptUtil.showToastShortId(ui, R.string.comon_tip);
                     }
                 }
+                if (refresh) {
+                    refresh = false;
+                    egr2_refresh_view.refreshFinish(1);
+                }
             }
 
             @Override

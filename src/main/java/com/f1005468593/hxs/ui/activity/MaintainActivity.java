@@ -210,8 +210,6 @@ public class MaintainActivity extends BaseActivity {
                             String phone = maintain.getPhone();
                             if (StringUtil.isEmptyString(phone)) {
                                 tvPhone.setText(getString(R.string.unfilled));
-                            } else if (phone.length() < 11) {
-                                tvPhone.setText("1" + phone);
                             } else {
                                 tvPhone.setText(phone);
                             }

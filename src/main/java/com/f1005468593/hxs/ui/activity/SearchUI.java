@@ -334,8 +334,8 @@ public class SearchUI extends BaseActivity {
     }
 
     /**
-     * A null parse and code 404 show the failure tip, and code 0 shows success. Any other code
-     * shows nothing, and the list shown is left unchanged.
+     * A null parse and code 404 show the failure tip, and code 0 shows success and searches
+     * again. Any other code shows nothing, and the list shown is left unchanged.
      */
     private void handlerDelResponse(String response) {
         MessageBean bean = JsonUtil.getResult(response);
@@ -345,6 +345,7 @@ public class SearchUI extends BaseActivity {
             int code = bean.getCode();
             if (code == 0) {
                 PromptUtil.showToastShortId(this, R.string.device_del_succ);
+                seachDevice(seach_edit.getText().toString().trim());
             } else if (code == 404) {
                 PromptUtil.showToastShortId(this, R.string.device_del_fail);
             }

@@ -204,6 +204,10 @@ public class MyDptManagerIndexFrg extends BaseFragment {
                                 PromptUtil.showToastShortId(ui,R.string.comon_tip);
                             }
                         }
+                        if (refresh){
+                            refresh=false;
+                            dpt_refresh_view.refreshFinish(1);
+                        }
                     }
 
                     @Override

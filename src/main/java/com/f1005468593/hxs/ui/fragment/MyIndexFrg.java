@@ -166,6 +166,10 @@ public class MyIndexFrg extends BaseFragment {
                         PromptUtil.showToastShortId(ui, R.string.comon_tip);
                     }
                 }
+                if(refresh){
+                    refresh=false;
+                    refresh_view.refreshFinish(1);
+                }
             }
             @Override
             public void onResult(String response) {

@@ -193,7 +193,7 @@ public class MyIndexFrg1 extends BaseFragment {
             @Override
             public void onRefresh(final PullToRefreshLayout parent) {
                 // The refresh flag blocks a second request while one is running. It is cleared
-                // only in handlerCountResponse.
+                // when the count request answers or fails.
                 if (!refresh) {// 不能重复刷新
                     if (NetUtil.isNetworkConnected(ui)) {
                         refresh = true;
@@ -393,6 +393,10 @@ public class MyIndexFrg1 extends BaseFragment {
                     } else {
                         PromptUtil.showToastShortId(ui, R.string.comon_tip);
                     }
+                }
+                if (refresh) {
+                    refresh = false;
+                    refresh_view.refreshFinish(1);//刷新失败
                 }
             }
 

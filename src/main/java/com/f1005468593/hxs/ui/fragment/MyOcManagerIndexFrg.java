@@ -430,9 +430,8 @@ public class MyOcManagerIndexFrg extends BaseFragment {
         oc_refresh_view.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-                // refresh is true from a pull until the count response has been handled, so pulls
-                // made while one is pending are ignored. Only handlerCountResponse sets it back to
-                // false.
+                // refresh is true from a pull until the count request has answered or failed, so
+                // pulls made while one is pending are ignored.
                 if (!refresh) {
                     if (NetUtil.isNetworkConnected(ui)) {
                         refresh = true;
@@ -689,6 +688,10 @@ public class MyOcManagerIndexFrg extends BaseFragment {
                             } else {
                                 PromptUtil.showToastShortId(ui, R.string.comon_tip);
                             }
+                        }
+                        if (refresh) {
+                            refresh = false;
+                            oc_refresh_view.refreshFinish(1);
                         }
                     }
 

@@ -105,6 +105,10 @@ public class MyUserManagerIndexFrg extends BaseFragment {
                         PromptUtil.showToastShortId(ui, R.string.comon_tip);
                     }
                 }
+                if (refresh) {
+                    refresh = false;
+                    user3_refresh_view.refreshFinish(1);
+                }
             }
 
             @Override

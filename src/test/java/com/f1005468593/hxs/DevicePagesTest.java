@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -25,8 +26,11 @@ import com.f1005468593.hxs.ui.activity.RenameUI;
 import com.f1005468593.hxs.ui.activity.RiskUI;
 import com.f1005468593.hxs.ui.activity.SearchUI;
 import com.f1005468593.hxs.ui.activity.SecondDeviceUI;
+import com.f1005468593.hxs.ui.activity.TestSuperWebViewUi;
 import com.f1005468593.hxs.ui.activity.ThreeDeviceUI;
 import com.f1005468593.hxs.ui.video.activity.VideoActivity;
+import com.sun.net.httpserver.HttpServer;
+import com.tools.pulltorefresh.PullToRefreshLayout;
 import com.tools.widgets.MyToolBar;
 import com.tools.zxing.scan.MipcaActivityCapture;
 
@@ -37,6 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 /**
  * My devices, the group screens, search, risk devices and the devices of one state.
@@ -258,8 +265,32 @@ public class DevicePagesTest {
         assertTrue(empty.getTop() == list.getTop() && empty.getHeight() == list.getHeight());
     }
 
+    /**
+     * Reloads a list by a pull from a server that answers code 0 without a list, then taps the
+     * first row still shown and returns the screen it opens.
+     */
+    static Intent tapAfterAReloadWithoutData(Activity screen, int refreshId, ListView list) throws Exception {
+        HttpServer noData = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        noData.createContext("/", exchange -> {
+            byte[] body = "{\"code\":0,\"msg\":\"ok\"}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        noData.start();
+        String host = System.getProperty("api.host");
+        System.setProperty("api.host", "http://127.0.0.1:" + noData.getAddress().getPort());
+        PullToRefreshLayout pull = screen.findViewById(refreshId);
+        ToolsTest.pull(pull, 600);
+        waitFor(() -> pull.getScrollY() == 0);
+        System.setProperty("api.host", host);
+        noData.stop(0);
+        list.getOnItemClickListener().onItemClick(list, null, 0, 0);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
     @Test
-    public void riskScreenListsEachLevelAndOpensTheLowTab() {
+    public void riskScreenListsEachLevelAndOpensTheLowTab() throws Exception {
         Backend.start("13800000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RiskUI.class).putExtra("bundle_key", "lowRisk");
         RiskUI risk = Robolectric.buildActivity(RiskUI.class, intent).setup().get();
@@ -270,10 +301,18 @@ public class DevicePagesTest {
         ListView low = risk.findViewById(R.id.mydevice_list6);
         waitFor(() -> low.getAdapter() != null && low.getAdapter().getCount() == 1);
         assertTrue(texts(low).contains("电表D"));
+        int[][] tabs = {{R.id.refresh_view4, R.id.mydevice_list4}, {R.id.refresh_view5, R.id.mydevice_list5}, {R.id.refresh_view6, R.id.mydevice_list6}};
+        for (int tab = 0; tab < 3; tab++) {
+            pager.setCurrentItem(tab);
+            ListView list = risk.findViewById(tabs[tab][1]);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+            Intent page = tapAfterAReloadWithoutData(risk, tabs[tab][0], list);
+            assertEquals(TestSuperWebViewUi.class.getName(), page.getComponent().getClassName());
+        }
     }
 
     @Test
-    public void deviceScreenListsOnlyThatState() {
+    public void deviceScreenListsOnlyThatState() throws Exception {
         Backend.start("13800000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceUI.class).putExtra("bundle_key", "dev_odd");
         DeviceUI screen = Robolectric.buildActivity(DeviceUI.class, intent).setup().get();
@@ -281,5 +320,7 @@ public class DevicePagesTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         String shown = texts(list);
         assertTrue(shown, shown.contains("配电箱B") && shown.contains("电表D") && !shown.contains("配电箱A"));
+        Intent page = tapAfterAReloadWithoutData(screen, R.id.refresh_view, list);
+        assertEquals("配电箱B", page.getStringExtra("fileNames"));
     }
 }

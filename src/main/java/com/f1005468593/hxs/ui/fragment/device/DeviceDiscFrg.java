@@ -124,8 +124,9 @@ public class DeviceDiscFrg extends BaseFragment {
         if (bean != null) {
             int code = bean.getCode();
             if (code == 0) {
-                beans = JsonUtil.json2ClassList(response, "data", MyDeviceBean.class);
-                if (beans != null) {
+                List<MyDeviceBean> list = JsonUtil.json2ClassList(response, "data", MyDeviceBean.class);
+                if (list != null) {
+                    beans = list;
                     // The empty layout shows only for a successful load that returned no devices.
                     if (beans.size() == 0) {
                         if (refresh) {

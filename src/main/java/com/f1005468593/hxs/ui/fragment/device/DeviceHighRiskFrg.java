@@ -106,8 +106,9 @@ public class DeviceHighRiskFrg extends BaseFragment {
         if (bean != null) {
             int code = bean.getCode();
             if (code == 0) {
-                beans = JsonUtil.json2ClassList(response, "data", MyDeviceBean.class);
-                if (beans != null) {
+                List<MyDeviceBean> list = JsonUtil.json2ClassList(response, "data", MyDeviceBean.class);
+                if (list != null) {
+                    beans = list;
                     if (beans.size() == 0) {
                         if (refresh) {
                             refresh = false;

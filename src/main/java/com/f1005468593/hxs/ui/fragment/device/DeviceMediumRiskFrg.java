@@ -107,8 +107,9 @@ public class DeviceMediumRiskFrg extends BaseFragment {
 
             switch (code) {
                 case 0:
-                    beans = JsonUtil.json2ClassList(response, "data", MyDeviceBean.class);
-                    if (beans != null) {
+                    List<MyDeviceBean> list = JsonUtil.json2ClassList(response, "data", MyDeviceBean.class);
+                    if (list != null) {
+                        beans = list;
                         if (beans.size() == 0) {
                             if (refresh) {
                                 refresh = false;

@@ -23,14 +23,13 @@ public class MyDialog extends Dialog {
     public MyDialog(Context context) {
         super(context, R.style.MyDialog);
         this.context = context;
+        setContentView(R.layout.view_dialog_layout);
 
+        this.initView();
     }
 
     @Override
     public void show() {
-        setContentView(R.layout.view_dialog_layout);
-
-        this.initView();
         super.show();
 
     }

@@ -153,6 +153,20 @@ public class DevicePagesTest {
     }
 
     @Test
+    public void deletingTheLastDeviceEmptiesTheList() {
+        MainActivity activity = devicePage("13800000002");
+        RecyclerView list = activity.findViewById(R.id.mRecyclerView);
+        for (int left = 2; left >= 0; left--) {
+            row(activity, 0).performLongClick();
+            menuItem(R.id.del).performClick();
+            confirm();
+            int count = left;
+            waitFor(() -> list.getAdapter().getItemCount() == count);
+        }
+        assertTrue(activity.findViewById(R.id.device_empty_layout).isShown());
+    }
+
+    @Test
     public void shareOpensOnlyForTheOwner() {
         MainActivity activity = devicePage("13800000002");
         row(activity, 1).performLongClick();

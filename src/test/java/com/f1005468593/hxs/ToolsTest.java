@@ -27,6 +27,7 @@ import com.tools.pulltorefresh.PullToRefreshLayout;
 import com.tools.update.UpdateManager;
 import com.tools.viewUtil.PromptUtil;
 import com.tools.widgets.CountDownButton;
+import com.tools.widgets.MyDialog;
 import com.tools.widgets.MyDialogListener;
 import com.sun.net.httpserver.HttpServer;
 
@@ -164,6 +165,12 @@ public class ToolsTest {
         forced.findViewById(R.id.dialog_positive_btn).performClick();
         assertEquals(List.of("negative", "positive"), calls);
         assertFalse(forced.isShowing());
+        MyDialog before = new MyDialog(activity);
+        before.setTitle(R.string.update_title);
+        before.show();
+        before.dismiss();
+        before.show();
+        assertEquals(activity.getString(R.string.update_title), ((TextView) before.findViewById(R.id.dialog_title)).getText().toString());
     }
 
     @Test

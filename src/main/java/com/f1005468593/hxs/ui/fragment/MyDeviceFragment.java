@@ -255,6 +255,8 @@ public class MyDeviceFragment extends BaseFragment implements ActivityCompat.OnR
                             refresh = false;
                             deviceRefreshView.refreshFinish(0);
                         }
+                        deviceListAdapter.setNewData(devices);
+                        addHeadGroups(groups);
                         deviceEmptyLayout.setVisibility(View.VISIBLE);
                     } else {
                         deviceEmptyLayout.setVisibility(View.GONE);
@@ -274,9 +276,10 @@ public class MyDeviceFragment extends BaseFragment implements ActivityCompat.OnR
                     }
                 }
             } else if (code == 404) {
-                // A 404 is treated as "no devices": the list is cleared and the empty layout is
-                // shown.
+                // A 404 is treated as "no devices": the list and its groups are cleared and the
+                // empty layout is shown.
                 deviceListAdapter.setNewData(null);
+                deviceListAdapter.removeAllHeaderView();
                 deviceEmptyLayout.setVisibility(View.VISIBLE);
                 if (refresh) {
                     refresh = false;

@@ -42,8 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * My devices, the group screens, search, risk devices and the devices of one state.
@@ -284,16 +283,8 @@ public class DevicePagesTest {
      * first row still shown and returns the screen it opens.
      */
     static Intent tapAfterAReloadWithoutData(Activity screen, int refreshId, ListView list) throws Exception {
-        HttpServer noData = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        noData.createContext("/", exchange -> {
-            byte[] body = "{\"code\":0,\"msg\":\"ok\"}".getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        noData.start();
         String host = System.getProperty("api.host");
-        System.setProperty("api.host", "http://127.0.0.1:" + noData.getAddress().getPort());
+        HttpServer noData = Backend.answering("{\"code\":0,\"msg\":\"ok\"}", "", new AtomicInteger());
         PullToRefreshLayout pull = screen.findViewById(refreshId);
         ToolsTest.pull(pull, 600);
         waitFor(() -> pull.getScrollY() == 0);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.f1005468593.hxs.ui.fragment.MyIndexFrg;
 import com.f1005468593.hxs.ui.fragment.MyIndexFrg1;
 import com.f1005468593.hxs.ui.fragment.MyOcManagerIndexFrg;
 import com.f1005468593.hxs.ui.fragment.MyUserManagerIndexFrg;
+import com.sun.net.httpserver.HttpServer;
 import com.tools.pulltorefresh.PullToRefreshLayout;
 import com.tools.sharepf.ConstantKey;
 import com.tools.sharepf.SharedHepler;
@@ -37,7 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The start and the home page of each role, through MainActivity and the backend stand-in.
@@ -173,6 +177,33 @@ public class HomePagesTest {
                 assertTrue(view.getScrollY() < 0);
                 waitFor(() -> view.getScrollY() == 0);
             }
+        }
+    }
+
+    static void settle() {
+        long until = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
+    @Test
+    public void aRefusedPictureRequestIsSentAgainLaterUntilTheHomeCloses() throws Exception {
+        for (String account : new String[]{"13800000001", "13800000006", "13800000002", "13800000004", "13800000005"}) {
+            Backend.start(account);
+            SharedHepler.putString(ConstantKey.KEY_EVENT, "0");
+            AtomicInteger photos = new AtomicInteger();
+            HttpServer refusing = Backend.answering("{\"code\":403,\"msg\":\"请重新登录\"}", "/photo", photos);
+            ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+            waitFor(() -> photos.get() == 1);
+            settle();
+            assertEquals(account, 1, photos.get());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+            waitFor(() -> photos.get() == 2);
+            settle();
+            home.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+            settle();
+            assertEquals(account, 2, photos.get());
+            refusing.stop(0);
         }
     }
 

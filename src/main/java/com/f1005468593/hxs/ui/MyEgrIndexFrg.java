@@ -125,8 +125,8 @@ public class MyEgrIndexFrg extends BaseFragment {
                         setImageSwitcher();
                     }
                     break;
-                // Every path in handlerPicResponse that does not produce a list posts MSG_2, so
-                // the photo request is sent again each time until a list comes back.
+                // Every path in handlerPicResponse that does not produce a list posts MSG_2 15 s
+                // later, so the photo request is sent again each time until a list comes back.
                 case MSG_2:
                     loadPics();
                     break;
@@ -294,7 +294,7 @@ public class MyEgrIndexFrg extends BaseFragment {
 
     /**
      * A code of 0 is taken as success; any other code, or a body JsonUtil cannot read, counts as
-     * failure and triggers another request through MSG_2.
+     * failure and triggers another request through MSG_2, 15 s later.
      */
     private void handlerPicResponse(String response) {
         MessageBean bean = JsonUtil.getResult(response);
@@ -307,13 +307,13 @@ public class MyEgrIndexFrg extends BaseFragment {
                 if (pics != null) {
                     handler.sendEmptyMessage(MSG_1);
                 } else {
-                    handler.sendEmptyMessage(MSG_2);
+                    handler.sendEmptyMessageDelayed(MSG_2, 15 * 1000);
                 }
             } else {
-                handler.sendEmptyMessage(MSG_2);
+                handler.sendEmptyMessageDelayed(MSG_2, 15 * 1000);
             }
         } else {
-            handler.sendEmptyMessage(MSG_2);
+            handler.sendEmptyMessageDelayed(MSG_2, 15 * 1000);
         }
     }
 
@@ -879,6 +879,7 @@ public class MyEgrIndexFrg extends BaseFragment {
         OkHttpUtil.cancelRequest(TAG);
         cancleRefreshData();
         cancleImageSwitcher();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -130,7 +130,7 @@ public class MyDptManagerIndexFrg extends BaseFragment {
                     }
                     break;
                 // The picture response was missing, unparsable or had a non-zero code, so the
-                // request is sent again at once.
+                // request is sent again 15 s later.
                 case MSG_2:
                     loadPics();
                     break;
@@ -341,13 +341,13 @@ public class MyDptManagerIndexFrg extends BaseFragment {
                 if (pics!=null){
                     handler.sendEmptyMessage(MSG_1);
                 }else{
-                    handler.sendEmptyMessage(MSG_2);
+                    handler.sendEmptyMessageDelayed(MSG_2, 15 * 1000);
                 }
             }else{
-                handler.sendEmptyMessage(MSG_2);
+                handler.sendEmptyMessageDelayed(MSG_2, 15 * 1000);
             }
         }else{
-            handler.sendEmptyMessage(MSG_2);
+            handler.sendEmptyMessageDelayed(MSG_2, 15 * 1000);
         }
     }
 
@@ -979,6 +979,7 @@ public class MyDptManagerIndexFrg extends BaseFragment {
         OkHttpUtil.cancelRequest(TAG);
         cancleRefreshData();
         cancleImageSwitcher();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

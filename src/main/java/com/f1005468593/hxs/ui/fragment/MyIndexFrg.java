@@ -133,7 +133,8 @@ public class MyIndexFrg extends BaseFragment {
                         }
                     }
                     break;
-                // Any unusable picture response ends here and asks for the pictures again.
+                // Any unusable picture response ends here 15 s later and asks for the pictures
+                // again.
                 case MSG_2:
                     loadPics();
                     break;
@@ -227,13 +228,13 @@ public class MyIndexFrg extends BaseFragment {
                 if(pics!=null){
                     handler.sendEmptyMessage(MSG_1);
                 }else {
-                    handler.sendEmptyMessage(MSG_2);
+                    handler.sendEmptyMessageDelayed(MSG_2, 15 * 1000);
                 }
             }else {
-                handler.sendEmptyMessage(MSG_2);
+                handler.sendEmptyMessageDelayed(MSG_2, 15 * 1000);
             }
         }else {
-            handler.sendEmptyMessage(MSG_2);
+            handler.sendEmptyMessageDelayed(MSG_2, 15 * 1000);
         }
     }
 
@@ -736,6 +737,7 @@ public class MyIndexFrg extends BaseFragment {
         OkHttpUtil.cancelRequest(TAG);
         cancleRefreshData();
         cancleImageSwitcher();
+        handler.removeCallbacksAndMessages(null);
         // circular_img is null if views were never bound.
         if(circular_img!=null){circular_img.clearAnimation();}
         super.onDestroy();

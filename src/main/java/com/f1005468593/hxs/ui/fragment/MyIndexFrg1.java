@@ -119,9 +119,8 @@ public class MyIndexFrg1 extends BaseFragment {
                     }
                     break;
                 case MSG_2:// 待更新的网络图片为空,请求网络地址
-                    // A reply with a non-zero code or no parsable data comes back here and
-                    // requests again at once, with no delay or attempt limit. A network error only
-                    // shows a toast and stops.
+                    // A reply with a non-zero code or no parsable data comes back here 15 s later
+                    // and requests again. A network error only shows a toast and stops.
                     loadPics();
                     break;
                 case MSG_3:// viewpager轮播切换消息
@@ -440,13 +439,13 @@ public class MyIndexFrg1 extends BaseFragment {
                 if (pics != null) {
                     handler.sendEmptyMessage(MSG_1);
                 } else {
-                    handler.sendEmptyMessage(MSG_2);
+                    handler.sendEmptyMessageDelayed(MSG_2, 15 * 1000);
                 }
             } else {
-                handler.sendEmptyMessage(MSG_2);
+                handler.sendEmptyMessageDelayed(MSG_2, 15 * 1000);
             }
         } else {
-            handler.sendEmptyMessage(MSG_2);
+            handler.sendEmptyMessageDelayed(MSG_2, 15 * 1000);
         }
     }
 
@@ -639,6 +638,7 @@ public class MyIndexFrg1 extends BaseFragment {
         OkHttpUtil.cancelRequest(TAG);
         cancleRefreshData();
         cancleImageSwitcher();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

@@ -1056,6 +1056,7 @@ public class MyOcManagerIndexFrg extends BaseFragment {
         // timer is stopped too, so no further ticks are scheduled after destroy.
         OkHttpUtil.cancelRequest(TAG);
         cancleRefreshData();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

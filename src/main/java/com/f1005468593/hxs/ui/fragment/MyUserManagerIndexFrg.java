@@ -234,9 +234,9 @@ public class MyUserManagerIndexFrg extends BaseFragment {
      * 设置图片数据
      */
     private void handlerPicResponse(String response) {
-        // Any failure sends MSG_2: an unparsable body, a nonzero code or a missing data list.
-        // MSG_2 calls loadPics again, so the picture request repeats until one of these checks
-        // passes.
+        // Any failure sends MSG_2 15 s later: an unparsable body, a nonzero code or a missing data
+        // list. MSG_2 calls loadPics again, so the picture request repeats until one of these
+        // checks passes.
         MessageBean bean = JsonUtil.getResult(response);
         if (bean != null) {
             int code = bean.getCode();
@@ -247,13 +247,13 @@ public class MyUserManagerIndexFrg extends BaseFragment {
                 if (pics != null) {
                     handler.sendEmptyMessage(MSG_1);
                 } else {
-                    handler.sendEmptyMessage(MSG_2);
+                    handler.sendEmptyMessageDelayed(MSG_2, 15 * 1000);
                 }
             } else {
-                handler.sendEmptyMessage(MSG_2);
+                handler.sendEmptyMessageDelayed(MSG_2, 15 * 1000);
             }
         } else {
-            handler.sendEmptyMessage(MSG_2);
+            handler.sendEmptyMessageDelayed(MSG_2, 15 * 1000);
         }
     }
 
@@ -1058,6 +1058,7 @@ public class MyUserManagerIndexFrg extends BaseFragment {
         /** 手动回收 */
         cancleRefreshData();
         cancleImageSwitcher();
+        handler.removeCallbacksAndMessages(null);
 
 
         super.onDestroy();

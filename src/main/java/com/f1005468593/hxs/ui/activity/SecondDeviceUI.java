@@ -286,7 +286,7 @@ public class SecondDeviceUI extends BaseActivity {
                 } else {
                     if (refresh) {
                         refresh = false;
-                        second_refresh_view.refreshFinish(0);
+                        second_refresh_view.refreshFinish(1);
                     }
                 }
 

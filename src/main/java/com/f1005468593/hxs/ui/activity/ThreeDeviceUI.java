@@ -152,7 +152,7 @@ public class ThreeDeviceUI extends BaseActivity {
 				} else {
 					if (refresh) {
 						refresh = false;
-						second_refresh_view.refreshFinish(0);
+						second_refresh_view.refreshFinish(1);
 					}
 				}
 			} else if (code == 404) {

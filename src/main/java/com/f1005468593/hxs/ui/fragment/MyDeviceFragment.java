@@ -238,8 +238,9 @@ public class MyDeviceFragment extends BaseFragment implements ActivityCompat.OnR
     }
 
     /**
-     * refreshFinish(0) is used after a response with code 0 or 404. refreshFinish(1) is used for
-     * any other code or an unparsable body. Every branch clears refresh when it was set.
+     * refreshFinish(0) is used after a readable response with code 0, or code 404.
+     * refreshFinish(1) is used for any other code or an unparsable body. Every branch clears
+     * refresh when it was set.
      */
     private void handlerDeviceResponse(String response) {
         MessageBean bean = JsonUtil.getResult(response);
@@ -272,7 +273,7 @@ public class MyDeviceFragment extends BaseFragment implements ActivityCompat.OnR
                 } else {
                     if (refresh) {
                         refresh = false;
-                        deviceRefreshView.refreshFinish(0);
+                        deviceRefreshView.refreshFinish(1);
                     }
                 }
             } else if (code == 404) {

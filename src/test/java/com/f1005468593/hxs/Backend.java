@@ -7,16 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.tools.okhttp.HttpUtil;
 import com.tools.sharepf.ConstantKey;
 import com.tools.sharepf.SharedHepler;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -42,26 +38,6 @@ public class Backend {
             login(account, "123456");
         }
         return server;
-    }
-
-    /**
-     * Points the app at a server that gives every request the same answer, and counts the
-     * requests whose path holds the given part.
-     */
-    public static HttpServer answering(String body, String counted, AtomicInteger count) throws IOException {
-        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        other.createContext("/", exchange -> {
-            if (exchange.getRequestURI().getPath().contains(counted)) {
-                count.incrementAndGet();
-            }
-            byte[] bytes = body.getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
-        });
-        other.start();
-        System.setProperty("api.host", "http://127.0.0.1:" + other.getAddress().getPort());
-        return other;
     }
 
     /**

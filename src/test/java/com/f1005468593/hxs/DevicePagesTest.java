@@ -29,7 +29,6 @@ import com.f1005468593.hxs.ui.activity.SecondDeviceUI;
 import com.f1005468593.hxs.ui.activity.TestSuperWebViewUi;
 import com.f1005468593.hxs.ui.activity.ThreeDeviceUI;
 import com.f1005468593.hxs.ui.video.activity.VideoActivity;
-import com.sun.net.httpserver.HttpServer;
 import com.tools.pulltorefresh.PullToRefreshLayout;
 import com.tools.widgets.MyToolBar;
 import com.tools.zxing.scan.MipcaActivityCapture;
@@ -42,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * My devices, the group screens, search, risk devices and the devices of one state.
@@ -284,12 +282,11 @@ public class DevicePagesTest {
      */
     static Intent tapAfterAReloadWithoutData(Activity screen, int refreshId, ListView list) throws Exception {
         String host = System.getProperty("api.host");
-        HttpServer noData = Backend.answering("{\"code\":0,\"msg\":\"ok\"}", "", new AtomicInteger());
+        ToolsTest.recorder();
         PullToRefreshLayout pull = screen.findViewById(refreshId);
         ToolsTest.pull(pull, 600);
         waitFor(() -> pull.getScrollY() == 0);
         System.setProperty("api.host", host);
-        noData.stop(0);
         list.getOnItemClickListener().onItemClick(list, null, 0, 0);
         return shadowOf(screen).getNextStartedActivity();
     }

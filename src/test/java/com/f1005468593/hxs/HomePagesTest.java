@@ -27,7 +27,6 @@ import com.f1005468593.hxs.ui.fragment.MyIndexFrg;
 import com.f1005468593.hxs.ui.fragment.MyIndexFrg1;
 import com.f1005468593.hxs.ui.fragment.MyOcManagerIndexFrg;
 import com.f1005468593.hxs.ui.fragment.MyUserManagerIndexFrg;
-import com.sun.net.httpserver.HttpServer;
 import com.tools.pulltorefresh.PullToRefreshLayout;
 import com.tools.sharepf.ConstantKey;
 import com.tools.sharepf.SharedHepler;
@@ -41,7 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The start and the home page of each role, through MainActivity and the backend stand-in.
@@ -180,30 +178,34 @@ public class HomePagesTest {
         }
     }
 
+    static long photos(List<String> seen) {
+        synchronized (seen) {
+            return seen.stream().filter(request -> request.contains("/photo")).count();
+        }
+    }
+
     static void settle() {
         long until = System.currentTimeMillis() + 500;
         waitFor(() -> System.currentTimeMillis() > until);
     }
 
     @Test
-    public void aRefusedPictureRequestIsSentAgainLaterUntilTheHomeCloses() throws Exception {
+    public void anUnreadablePictureReplyIsAskedAgainLaterUntilTheHomeCloses() throws Exception {
         for (String account : new String[]{"13800000001", "13800000006", "13800000002", "13800000004", "13800000005"}) {
             Backend.start(account);
             SharedHepler.putString(ConstantKey.KEY_EVENT, "0");
-            AtomicInteger photos = new AtomicInteger();
-            HttpServer refusing = Backend.answering("{\"code\":403,\"msg\":\"请重新登录\"}", "/photo", photos);
+            List<String> seen = ToolsTest.recorder();
             ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-            waitFor(() -> photos.get() == 1);
+            waitFor(() -> photos(seen) == 1);
             settle();
-            assertEquals(account, 1, photos.get());
+            assertEquals(account, 1, photos(seen));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-            waitFor(() -> photos.get() == 2);
+            waitFor(() -> photos(seen) == 2);
             settle();
             home.pause().stop().destroy();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
             settle();
-            assertEquals(account, 2, photos.get());
-            refusing.stop(0);
+            assertEquals(account, 2, photos(seen));
         }
     }
 

@@ -29,10 +29,12 @@ import com.f1005468593.hxs.ui.activity.SecondDeviceUI;
 import com.f1005468593.hxs.ui.activity.TestSuperWebViewUi;
 import com.f1005468593.hxs.ui.activity.ThreeDeviceUI;
 import com.f1005468593.hxs.ui.video.activity.VideoActivity;
+import com.tools.okhttp.manager.OkHttpUtil;
 import com.tools.pulltorefresh.PullToRefreshLayout;
 import com.tools.widgets.MyToolBar;
 import com.tools.zxing.scan.MipcaActivityCapture;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,14 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DevicePagesTest {
+
+    /**
+     * Drops the home's version check, so that a late reply can't reach the next test.
+     */
+    @After
+    public void dropTheVersionCheck() {
+        OkHttpUtil.cancelRequest(MainActivity.class.getSimpleName());
+    }
 
     static MainActivity devicePage(String account) {
         MainActivity activity = HomePagesTest.home(account);

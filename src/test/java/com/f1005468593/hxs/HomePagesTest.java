@@ -27,11 +27,13 @@ import com.f1005468593.hxs.ui.fragment.MyIndexFrg;
 import com.f1005468593.hxs.ui.fragment.MyIndexFrg1;
 import com.f1005468593.hxs.ui.fragment.MyOcManagerIndexFrg;
 import com.f1005468593.hxs.ui.fragment.MyUserManagerIndexFrg;
+import com.tools.okhttp.manager.OkHttpUtil;
 import com.tools.pulltorefresh.PullToRefreshLayout;
 import com.tools.sharepf.ConstantKey;
 import com.tools.sharepf.SharedHepler;
 import com.tools.widgets.MyToolBar;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +50,14 @@ import java.util.List;
 public class HomePagesTest {
 
     static ActivityController<MainActivity> controller;
+
+    /**
+     * Drops the home's version check, so that a late reply can't reach the next test.
+     */
+    @After
+    public void dropTheVersionCheck() {
+        OkHttpUtil.cancelRequest(MainActivity.class.getSimpleName());
+    }
 
     static MainActivity home(String account) {
         Backend.start(account);

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.f1005468593.hxs.ui.MainActivity;
 import com.f1005468593.hxs.ui.activity.DeviceShareActivity;
 import com.f1005468593.hxs.ui.activity.MaintainActivity;
 import com.f1005468593.hxs.ui.activity.MessageUI;
@@ -31,9 +32,11 @@ import com.f1005468593.hxs.ui.mine.MyPayListActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.tools.okhttp.manager.OkHttpUtil;
 import com.tools.widgets.MyToolBar;
 import com.tools.zxing.scan.MipcaActivityCapture;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +57,14 @@ public class ScreensTest {
             intent.putExtra(extras[i], extras[i + 1]);
         }
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * Drops the home's version check, so that a late reply can't reach the next test.
+     */
+    @After
+    public void dropTheVersionCheck() {
+        OkHttpUtil.cancelRequest(MainActivity.class.getSimpleName());
     }
 
     @Test

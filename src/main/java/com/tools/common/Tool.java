@@ -9,6 +9,7 @@ import com.f1005468593.hxs.model.responseModel.MyDeviceBean;
 import com.f1005468593.hxs.ui.activity.TestSuperWebViewUi;
 import com.tools.json.JsonUtil;
 import com.tools.log.LogUtil;
+import com.tools.sharepf.ConstantKey;
 import com.tools.sharepf.SharedHepler;
 
 /**
@@ -27,9 +28,9 @@ public class Tool {
         h5.setBrandid("00");
         h5.setDevtype(bean.getDevtype());
         h5.setName(bean.getName());
-        h5.setLanguage(SharedHepler.getString("languageKey", "zh"));
-        h5.setUserid(SharedHepler.getString("userId", ""));
-        h5.setToken(SharedHepler.getString("token", ""));
+        h5.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+        h5.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+        h5.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
         Intent intent = new Intent(context, TestSuperWebViewUi.class);
         intent.putExtra("startUrl", bean.getUrl());
         intent.putExtra("fileNames", bean.getName());

@@ -22,8 +22,8 @@ public class HttpUtil {
      */
     public static void getToken() {
         LoginBean json = new LoginBean();
-        String username = SharedHepler.getString("usernamkey", "");
-        String psw = SharedHepler.getString("pswkey", "");
+        String username = SharedHepler.getString(ConstantKey.USERNAME_KEY, "");
+        String psw = SharedHepler.getString(ConstantKey.PSW_KEY, "");
         json.setAccount(username);
         json.setPw(psw);
         String str = JsonUtil.obj2Json(json);
@@ -47,12 +47,12 @@ public class HttpUtil {
                             String token = bean.getToken();
                             // MyRequest reads "token" when each request is built, so only requests
                             // built after this line carry the new value.
-                            SharedHepler.putString("token", token);
+                            SharedHepler.putString(ConstantKey.TOKEN_KEY, token);
                             SharedHepler.putString(ConstantKey.KEY_USER_ID, bean.getUser_id());
-                            SharedHepler.putString("riskflag", bean.getShowRiskModule());
-                            SharedHepler.putString("eventflag", bean.getShowEventModule());
-                            SharedHepler.putString("engineerflag", bean.getEgr());
-                            SharedHepler.putString("sfflag", bean.getSf());
+                            SharedHepler.putString(ConstantKey.KEY_RISK, bean.getShowRiskModule());
+                            SharedHepler.putString(ConstantKey.KEY_EVENT, bean.getShowEventModule());
+                            SharedHepler.putString(ConstantKey.KEY_ENGINEER, bean.getEgr());
+                            SharedHepler.putString(ConstantKey.KEY_SF, bean.getSf());
                         }
                     }
                 }

@@ -31,6 +31,7 @@ import com.tools.okhttp.callback.StringCallback;
 import com.tools.okhttp.manager.OkHttpUtil;
 import com.tools.pulltorefresh.MyTouchListener;
 import com.tools.pulltorefresh.PullToRefreshLayout;
+import com.tools.sharepf.ConstantKey;
 import com.tools.sharepf.SharedHepler;
 import com.tools.viewUtil.PromptUtil;
 import com.tools.widgets.MyToolBar;
@@ -168,7 +169,7 @@ public class MyEgrIndexFrg extends BaseFragment {
 
     private void loadData(boolean isLoadPic, final boolean isAuto) {
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", SharedHepler.getString("userId", ""));
+        params.put("user_id", SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
         OkHttpUtil.get(ui, "https://api.vendor.example/native/appindex/udev_ov/", null, params, TAG, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
@@ -208,7 +209,7 @@ public class MyEgrIndexFrg extends BaseFragment {
 
     private void loadEventCount() {
         Map<String, String> heads = new HashMap<>();
-        heads.put("userid", SharedHepler.getString("userId", ""));
+        heads.put("userid", SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
         // This endpoint takes the user id as a "userid" header, while the other requests send it
         // as the "user_id" query parameter.
         OkHttpUtil.get(ui, "https://api.vendor.example/api/devEvent/u_event_stt", heads, null, TAG, new StringCallback() {
@@ -232,7 +233,7 @@ public class MyEgrIndexFrg extends BaseFragment {
 
     private void loadCount() {
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", SharedHepler.getString("userId", ""));
+        params.put("user_id", SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
         OkHttpUtil.get(ui, "https://api.vendor.example/api/pihems/egr_overview", null, params, TAG, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
@@ -253,7 +254,7 @@ public class MyEgrIndexFrg extends BaseFragment {
 
     private void loadEventAndTime() {
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", SharedHepler.getString("userId", ""));
+        params.put("user_id", SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
         OkHttpUtil.get(ui, "https://api.vendor.example/api/pihems/egr_event", null, params, TAG, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
@@ -448,9 +449,9 @@ public class MyEgrIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.vendor.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 bean.setModularIder("fun_operation_server_more");
 
                 String json = JsonUtil.obj2Json(bean);
@@ -468,9 +469,9 @@ public class MyEgrIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.vendor.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 bean.setModularIder("unconfirmed");
                 String json = JsonUtil.obj2Json(bean);
                 Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -488,9 +489,9 @@ public class MyEgrIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.vendor.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 bean.setModularIder("today_unconfirmed");
                 String json = JsonUtil.obj2Json(bean);
                 Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -507,9 +508,9 @@ public class MyEgrIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.vendor.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 bean.setModularIder("fun_event_processing");
                 String json = JsonUtil.obj2Json(bean);
                 Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -526,9 +527,9 @@ public class MyEgrIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.vendor.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 bean.setModularIder("fun_operation_service_matter");
                 String json = JsonUtil.obj2Json(bean);
                 Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -545,9 +546,9 @@ public class MyEgrIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.vendor.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 bean.setModularIder("fun_operation_hospital");
                 String json = JsonUtil.obj2Json(bean);
                 Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -564,9 +565,9 @@ public class MyEgrIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.vendor.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 bean.setModularIder("fun_patrol_record");
 
                 String json = JsonUtil.obj2Json(bean);
@@ -584,9 +585,9 @@ public class MyEgrIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.vendor.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 bean.setModularIder("fun_patrol_task");
                 String json = JsonUtil.obj2Json(bean);
                 Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -675,9 +676,9 @@ public class MyEgrIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.vendor.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 bean.setModularIder("fun_device_normal");
                 String json = JsonUtil.obj2Json(bean);
                 Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -696,9 +697,9 @@ public class MyEgrIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.vendor.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 bean.setModularIder("fun_device_offline");
                 String json = JsonUtil.obj2Json(bean);
                 Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -715,9 +716,9 @@ public class MyEgrIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.vendor.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 bean.setModularIder("fun_device_warning");
                 String json = JsonUtil.obj2Json(bean);
                 Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -734,9 +735,9 @@ public class MyEgrIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.vendor.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 bean.setModularIder("fun_device_all");
                 String json = JsonUtil.obj2Json(bean);
                 Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -753,9 +754,9 @@ public class MyEgrIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.vendor.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 bean.setModularIder("fun_device_noconnect");
                 String json = JsonUtil.obj2Json(bean);
                 Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -772,9 +773,9 @@ public class MyEgrIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.vendor.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 bean.setModularIder("fun_device_nouse");
                 String json = JsonUtil.obj2Json(bean);
                 Intent intent = new Intent(ui, TestSuperWebViewUi.class);

@@ -1,5 +1,6 @@
 package com.tools.okhttp.request;
 
+import com.tools.sharepf.ConstantKey;
 import com.tools.sharepf.SharedHepler;
 
 import java.util.LinkedHashMap;
@@ -40,8 +41,8 @@ public abstract class MyRequest  {
 
 		headers.put("agent", "0");
 		headers.put("brandid", "00" + "");
-		headers.put("language", SharedHepler.getString("languageKey", "zh"));
-		String appToken = SharedHepler.getString("token", "");
+		headers.put("language", SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+		String appToken = SharedHepler.getString(ConstantKey.TOKEN_KEY, "");
 		headers.put("token", appToken);
 		// Parses the constant "0", so User-Agent is always "Android Client".
 		if (Integer.parseInt("0") == 0) {

@@ -25,6 +25,7 @@ import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
 import com.tools.okhttp.callback.StringCallback;
 import com.tools.okhttp.manager.OkHttpUtil;
+import com.tools.sharepf.ConstantKey;
 import com.tools.sharepf.SharedHepler;
 import com.tools.viewUtil.PromptUtil;
 import com.tools.viewUtil.UiUtil;
@@ -157,9 +158,9 @@ public class SearchUI extends BaseActivity {
                         h5.setBrandid("00");
                         h5.setDevtype(bean.getDevtype());
                         h5.setName(bean.getName());
-                        h5.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                        h5.setUserid(SharedHepler.getString("userId", ""));
-                        h5.setToken(SharedHepler.getString("token", ""));
+                        h5.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                        h5.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                        h5.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                         h5.setBoxfunc("box_fault");
                         String h5param = JsonUtil.obj2Json(h5);
                         Intent intent = new Intent(SearchUI.this, TestSuperWebViewUi.class);
@@ -177,9 +178,9 @@ public class SearchUI extends BaseActivity {
                         h5.setBrandid("00");
                         h5.setDevtype(bean.getDevtype());
                         h5.setName(bean.getName());
-                        h5.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                        h5.setUserid(SharedHepler.getString("userId", ""));
-                        h5.setToken(SharedHepler.getString("token", ""));
+                        h5.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                        h5.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                        h5.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                         h5.setBoxfunc("box_patrol");
                         String h5param = JsonUtil.obj2Json(h5);
                         Intent intent = new Intent(SearchUI.this, TestSuperWebViewUi.class);
@@ -197,9 +198,9 @@ public class SearchUI extends BaseActivity {
                         h5.setBrandid("00");
                         h5.setDevtype(bean.getDevtype());
                         h5.setName(bean.getName());
-                        h5.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                        h5.setUserid(SharedHepler.getString("userId", ""));
-                        h5.setToken(SharedHepler.getString("token", ""));
+                        h5.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                        h5.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                        h5.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                         h5.setBoxfunc("box_info");
                         String h5param = JsonUtil.obj2Json(h5);
                         Intent intent = new Intent(SearchUI.this, TestSuperWebViewUi.class);
@@ -213,7 +214,7 @@ public class SearchUI extends BaseActivity {
                         Map<String, String> params = new HashMap<>();
                         params.put("box_id", bean.getBox_id());
                         Map<String, String> heads = new HashMap<>();
-                        heads.put("userid", SharedHepler.getString("userId", ""));
+                        heads.put("userid", SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
                         // Permission check before sharing. The share screen opens only when code
                         // is 0 and data.perssion is 1. Every other outcome shows the same
                         // permission tip, including a request error, a null parse, a nonzero code

@@ -32,6 +32,7 @@ import com.tools.okhttp.callback.StringCallback;
 import com.tools.okhttp.manager.OkHttpUtil;
 import com.tools.pulltorefresh.PullToRefreshLayout;
 import com.tools.pulltorefresh.PullableScrollView;
+import com.tools.sharepf.ConstantKey;
 import com.tools.sharepf.SharedHepler;
 import com.tools.time.TimeUtil;
 import com.tools.viewUtil.PromptUtil;
@@ -571,7 +572,7 @@ public class SecondDeviceUI extends BaseActivity {
                         Map<String, String> params = new HashMap<>();
                         params.put("box_id", shareBean.getBox_id());
                         Map<String, String> heads = new HashMap<>();
-                        heads.put("userid", SharedHepler.getString("userId", ""));
+                        heads.put("userid", SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
                         // This request has a null tag, so onDestroy does not cancel it; it still
                         // starts DeviceShareActivity if it finishes after the screen closes.
                         OkHttpUtil.get(SecondDeviceUI.this, "https://api.devicecloud.example/api/dev/devSharePer", heads, params, null, new StringCallback() {
@@ -628,9 +629,9 @@ public class SecondDeviceUI extends BaseActivity {
                         checkH5.setBrandid("00");
                         checkH5.setDevtype(checkBean.getDevtype());
                         checkH5.setName(checkBean.getName());
-                        checkH5.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                        checkH5.setUserid(SharedHepler.getString("userId", ""));
-                        checkH5.setToken(SharedHepler.getString("token", ""));
+                        checkH5.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                        checkH5.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                        checkH5.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                         checkH5.setBoxfunc("box_patrol");
                         String checkH5Param = JsonUtil.obj2Json(checkH5);
                         Intent checkIntent = new Intent(SecondDeviceUI.this, TestSuperWebViewUi.class);
@@ -649,9 +650,9 @@ public class SecondDeviceUI extends BaseActivity {
                         faultH5.setBrandid("00");
                         faultH5.setDevtype(faultBean.getDevtype());
                         faultH5.setName(faultBean.getName());
-                        faultH5.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                        faultH5.setUserid(SharedHepler.getString("userId", ""));
-                        faultH5.setToken(SharedHepler.getString("token", ""));
+                        faultH5.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                        faultH5.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                        faultH5.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                         faultH5.setBoxfunc("box_fault");
                         String faultH5Param = JsonUtil.obj2Json(faultH5);
                         Intent faultIntent = new Intent(SecondDeviceUI.this, TestSuperWebViewUi.class);
@@ -670,9 +671,9 @@ public class SecondDeviceUI extends BaseActivity {
                         inforH5.setBrandid("00");
                         inforH5.setDevtype(inforBean.getDevtype());
                         inforH5.setName(inforBean.getName());
-                        inforH5.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                        inforH5.setUserid(SharedHepler.getString("userId", ""));
-                        inforH5.setToken(SharedHepler.getString("token", ""));
+                        inforH5.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                        inforH5.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                        inforH5.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                         inforH5.setBoxfunc("box_info");
                         String inforH5Param = JsonUtil.obj2Json(inforH5);
                         Intent inforIntent = new Intent(SecondDeviceUI.this, TestSuperWebViewUi.class);

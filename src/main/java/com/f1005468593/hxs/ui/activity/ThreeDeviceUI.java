@@ -31,6 +31,7 @@ import com.tools.okhttp.callback.StringCallback;
 import com.tools.okhttp.manager.OkHttpUtil;
 import com.tools.pulltorefresh.PullToRefreshLayout;
 import com.tools.pulltorefresh.PullableScrollView;
+import com.tools.sharepf.ConstantKey;
 import com.tools.sharepf.SharedHepler;
 import com.tools.time.TimeUtil;
 import com.tools.viewUtil.PromptUtil;
@@ -441,9 +442,9 @@ public class ThreeDeviceUI extends BaseActivity {
 						h5.setBrandid("00");
 						h5.setDevtype(bean.getDevtype());
 						h5.setName(bean.getName());
-						h5.setLanguage(SharedHepler.getString("languageKey", "zh"));
-						h5.setUserid(SharedHepler.getString("userId", ""));
-						h5.setToken(SharedHepler.getString("token", ""));
+						h5.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+						h5.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+						h5.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
 						h5.setBoxfunc("box_patrol");
 						String h5param = JsonUtil.obj2Json(h5);
 						Intent intent = new Intent(ThreeDeviceUI.this, TestSuperWebViewUi.class);
@@ -462,9 +463,9 @@ public class ThreeDeviceUI extends BaseActivity {
 						h5.setBrandid("00");
 						h5.setDevtype(bean.getDevtype());
 						h5.setName(bean.getName());
-						h5.setLanguage(SharedHepler.getString("languageKey", "zh"));
-						h5.setUserid(SharedHepler.getString("userId", ""));
-						h5.setToken(SharedHepler.getString("token", ""));
+						h5.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+						h5.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+						h5.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
 						h5.setBoxfunc("box_fault");
 						String h5param = JsonUtil.obj2Json(h5);
 						Intent intent = new Intent(ThreeDeviceUI.this, TestSuperWebViewUi.class);
@@ -479,7 +480,7 @@ public class ThreeDeviceUI extends BaseActivity {
 						Map<String, String> params = new HashMap<String, String>();
 						params.put("box_id", bean2.getBox_id());
 						Map<String, String> heads = new HashMap<String, String>();
-						heads.put("userid", SharedHepler.getString("userId", ""));
+						heads.put("userid", SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
 						OkHttpUtil.get(ThreeDeviceUI.this, "https://api.device-cloud.example/api/dev/devSharePer", heads, params, null, new StringCallback() {
 							@Override
 							public void onError(Call call, Exception e) {
@@ -528,9 +529,9 @@ public class ThreeDeviceUI extends BaseActivity {
 						h5.setBrandid("00");
 						h5.setDevtype(bean.getDevtype());
 						h5.setName(bean.getName());
-						h5.setLanguage(SharedHepler.getString("languageKey", "zh"));
-						h5.setUserid(SharedHepler.getString("userId", ""));
-						h5.setToken(SharedHepler.getString("token", ""));
+						h5.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+						h5.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+						h5.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
 						h5.setBoxfunc("box_info");
 						String h5param = JsonUtil.obj2Json(h5);
 						Intent intent = new Intent(ThreeDeviceUI.this, TestSuperWebViewUi.class);

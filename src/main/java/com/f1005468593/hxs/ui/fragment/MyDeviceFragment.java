@@ -46,6 +46,7 @@ import com.tools.okhttp.manager.OkHttpUtil;
 import com.tools.permission.PermissionUtil;
 import com.tools.pulltorefresh.PullToRefreshLayout;
 import com.tools.pulltorefresh.PullableRecyclerView;
+import com.tools.sharepf.ConstantKey;
 import com.tools.sharepf.SharedHepler;
 import com.tools.time.TimeUtil;
 import com.tools.viewUtil.PromptUtil;
@@ -365,7 +366,7 @@ public class MyDeviceFragment extends BaseFragment implements ActivityCompat.OnR
                     Map<String, String> params = new HashMap<>();
                     params.put("box_id", bean.getBox_id());
                     Map<String, String> heads = new HashMap<>();
-                    heads.put("userid", SharedHepler.getString("userId", ""));
+                    heads.put("userid", SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
                     // Sharing opens only when the server reports perssion == 1. A network error, a
                     // non-zero code, missing data or any other value all show the same
                     // perssion_tip toast. This request passes a null tag, so onDestroy does not
@@ -418,9 +419,9 @@ public class MyDeviceFragment extends BaseFragment implements ActivityCompat.OnR
                     h5.setBrandid("00");
                     h5.setDevtype(bean.getDevtype());
                     h5.setName(bean.getName());
-                    h5.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                    h5.setUserid(SharedHepler.getString("userId", ""));
-                    h5.setToken(SharedHepler.getString("token", ""));
+                    h5.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                    h5.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                    h5.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                     h5.setBoxfunc("box_patrol");
                     String h5param = JsonUtil.obj2Json(h5);
                     Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -439,9 +440,9 @@ public class MyDeviceFragment extends BaseFragment implements ActivityCompat.OnR
                     h5.setBrandid("00");
                     h5.setDevtype(bean.getDevtype());
                     h5.setName(bean.getName());
-                    h5.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                    h5.setUserid(SharedHepler.getString("userId", ""));
-                    h5.setToken(SharedHepler.getString("token", ""));
+                    h5.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                    h5.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                    h5.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                     h5.setBoxfunc("box_fault");
                     String h5param = JsonUtil.obj2Json(h5);
                     Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -460,9 +461,9 @@ public class MyDeviceFragment extends BaseFragment implements ActivityCompat.OnR
                     h5.setBrandid("00");
                     h5.setDevtype(bean.getDevtype());
                     h5.setName(bean.getName());
-                    h5.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                    h5.setUserid(SharedHepler.getString("userId", ""));
-                    h5.setToken(SharedHepler.getString("token", ""));
+                    h5.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                    h5.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                    h5.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                     h5.setBoxfunc("box_info");
                     String h5param = JsonUtil.obj2Json(h5);
                     Intent intent = new Intent(ui, TestSuperWebViewUi.class);

@@ -30,6 +30,7 @@ import com.tools.okhttp.callback.StringCallback;
 import com.tools.okhttp.manager.OkHttpUtil;
 import com.tools.pulltorefresh.MyTouchListener;
 import com.tools.pulltorefresh.PullToRefreshLayout;
+import com.tools.sharepf.ConstantKey;
 import com.tools.sharepf.SharedHepler;
 import com.tools.viewUtil.PromptUtil;
 import com.tools.widgets.MyToolBar;
@@ -190,7 +191,7 @@ public class MyDptManagerIndexFrg extends BaseFragment {
      */
     private void loadData(boolean isLoadPic,boolean isAuto) {
         Map<String,String> params=new HashMap<>();
-        params.put("user_id",SharedHepler.getString("userId",""));
+        params.put("user_id",SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
         OkHttpUtil.get(ui, "https://api.vendor.example/native/appindex/udev_ov/", null, params,
                 TAG, new StringCallback() {
                     @Override
@@ -234,7 +235,7 @@ public class MyDptManagerIndexFrg extends BaseFragment {
      */
     private void loadRisk() {
         Map<String,String> params=new HashMap<>();
-        params.put("user_id",SharedHepler.getString("userId",""));
+        params.put("user_id",SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
         OkHttpUtil.get(ui, "https://api.vendor.example/api/pihems/dpt_ov_risk", null, params,
                 TAG, new StringCallback() {
                     @Override
@@ -260,7 +261,7 @@ public class MyDptManagerIndexFrg extends BaseFragment {
      */
     private void loadCount() {
         Map<String,String> params=new HashMap<>();
-        params.put("user_id",SharedHepler.getString("userId",""));
+        params.put("user_id",SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
         OkHttpUtil.get(ui, "https://api.vendor.example/api/pihems/dpt_ov_yw", null, params,
                 TAG, new StringCallback() {
                     @Override
@@ -286,7 +287,7 @@ public class MyDptManagerIndexFrg extends BaseFragment {
      */
     private void loadTempAndLoad() {
         Map<String,String> params=new HashMap<>();
-        params.put("user_id",SharedHepler.getString("userId",""));
+        params.put("user_id",SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
         OkHttpUtil.get(ui, "https://api.vendor.example/api/pihems/temp_load", null, params,
                 TAG, new StringCallback() {
                     @Override
@@ -473,9 +474,9 @@ public class MyDptManagerIndexFrg extends BaseFragment {
                 h5Bean.setAgent("0");
                 h5Bean.setApphostname("https://api.vendor.example");
                 h5Bean.setBrandid("00");
-                h5Bean.setLanguage(SharedHepler.getString("languageKey","zh"));
-                h5Bean.setUserid(SharedHepler.getString("userId",""));
-                h5Bean.setToken(SharedHepler.getString("token",""));
+                h5Bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                h5Bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                h5Bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 h5Bean.setModularIder("fun_alarm_statistics");//数据分析
                 String h5=JsonUtil.obj2Json(h5Bean);
                 Intent intent=new Intent(ui, TestSuperWebViewUi.class);
@@ -494,9 +495,9 @@ public class MyDptManagerIndexFrg extends BaseFragment {
                 h5Bean.setAgent("0");
                 h5Bean.setApphostname("https://api.vendor.example");
                 h5Bean.setBrandid("00");
-                h5Bean.setLanguage(SharedHepler.getString("languageKey","zh"));
-                h5Bean.setUserid(SharedHepler.getString("userId",""));
-                h5Bean.setToken(SharedHepler.getString("token",""));
+                h5Bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                h5Bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                h5Bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 h5Bean.setModularIder("fun_data_temp");//温度
                 String h5=JsonUtil.obj2Json(h5Bean);
                 Intent intent=new Intent(ui, TestSuperWebViewUi.class);
@@ -515,9 +516,9 @@ public class MyDptManagerIndexFrg extends BaseFragment {
                 h5Bean.setAgent("0");
                 h5Bean.setApphostname("https://api.vendor.example");
                 h5Bean.setBrandid("00");
-                h5Bean.setLanguage(SharedHepler.getString("languageKey","zh"));
-                h5Bean.setUserid(SharedHepler.getString("userId",""));
-                h5Bean.setToken(SharedHepler.getString("token",""));
+                h5Bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                h5Bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                h5Bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 h5Bean.setModularIder("fun_data_load");//负载
                 String h5=JsonUtil.obj2Json(h5Bean);
                 Intent intent=new Intent(ui, TestSuperWebViewUi.class);
@@ -536,14 +537,14 @@ public class MyDptManagerIndexFrg extends BaseFragment {
                 h5Bean.setAgent("0");
                 h5Bean.setApphostname("https://api.vendor.example");
                 h5Bean.setBrandid("00");
-                h5Bean.setLanguage(SharedHepler.getString("languageKey","zh"));
-                h5Bean.setUserid(SharedHepler.getString("userId",""));
-                h5Bean.setToken(SharedHepler.getString("token",""));
+                h5Bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                h5Bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                h5Bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 // The operation entries also send the company id. It is stored as an int and
                 // defaults to 0 when absent, then sent as a string, and it is paired with the user
                 // id as corp_user_id.
-                h5Bean.setBusiness_id(SharedHepler.getInt("companyid",0)+"");
-                h5Bean.setCorp_user_id(SharedHepler.getString("userId",""));
+                h5Bean.setBusiness_id(SharedHepler.getInt(ConstantKey.KEY_COMPANYID,0)+"");
+                h5Bean.setCorp_user_id(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
                 h5Bean.setModularIder("fun_dpt_operation_more");//运维更多
                 String h5=JsonUtil.obj2Json(h5Bean);
                 Intent intent=new Intent(ui, TestSuperWebViewUi.class);
@@ -562,11 +563,11 @@ public class MyDptManagerIndexFrg extends BaseFragment {
                 h5Bean.setAgent("0");
                 h5Bean.setApphostname("https://api.vendor.example");
                 h5Bean.setBrandid("00");
-                h5Bean.setLanguage(SharedHepler.getString("languageKey","zh"));
-                h5Bean.setUserid(SharedHepler.getString("userId",""));
-                h5Bean.setToken(SharedHepler.getString("token",""));
-                h5Bean.setBusiness_id(SharedHepler.getInt("companyid",0)+"");
-                h5Bean.setCorp_user_id(SharedHepler.getString("userId",""));
+                h5Bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                h5Bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                h5Bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
+                h5Bean.setBusiness_id(SharedHepler.getInt(ConstantKey.KEY_COMPANYID,0)+"");
+                h5Bean.setCorp_user_id(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
                 h5Bean.setModularIder("fun_dpt_operation_patrol");//巡检
                 String h5=JsonUtil.obj2Json(h5Bean);
                 Intent intent=new Intent(ui, TestSuperWebViewUi.class);
@@ -585,11 +586,11 @@ public class MyDptManagerIndexFrg extends BaseFragment {
                 h5Bean.setAgent("0");
                 h5Bean.setApphostname("https://api.vendor.example");
                 h5Bean.setBrandid("00");
-                h5Bean.setLanguage(SharedHepler.getString("languageKey","zh"));
-                h5Bean.setUserid(SharedHepler.getString("userId",""));
-                h5Bean.setToken(SharedHepler.getString("token",""));
-                h5Bean.setBusiness_id(SharedHepler.getInt("companyid",0)+"");
-                h5Bean.setCorp_user_id(SharedHepler.getString("userId",""));
+                h5Bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                h5Bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                h5Bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
+                h5Bean.setBusiness_id(SharedHepler.getInt(ConstantKey.KEY_COMPANYID,0)+"");
+                h5Bean.setCorp_user_id(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
                 h5Bean.setModularIder("fun_operation_operation");
                 String h5=JsonUtil.obj2Json(h5Bean);
                 Intent intent=new Intent(ui, TestSuperWebViewUi.class);
@@ -608,11 +609,11 @@ public class MyDptManagerIndexFrg extends BaseFragment {
                 h5Bean.setAgent("0");
                 h5Bean.setApphostname("https://api.vendor.example");
                 h5Bean.setBrandid("00");
-                h5Bean.setLanguage(SharedHepler.getString("languageKey","zh"));
-                h5Bean.setUserid(SharedHepler.getString("userId",""));
-                h5Bean.setToken(SharedHepler.getString("token",""));
-                h5Bean.setBusiness_id(SharedHepler.getInt("companyid",0)+"");
-                h5Bean.setCorp_user_id(SharedHepler.getString("userId",""));
+                h5Bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                h5Bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                h5Bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
+                h5Bean.setBusiness_id(SharedHepler.getInt(ConstantKey.KEY_COMPANYID,0)+"");
+                h5Bean.setCorp_user_id(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
                 h5Bean.setModularIder("fun_dpt_operation_week");//运行报告
                 String h5=JsonUtil.obj2Json(h5Bean);
                 Intent intent=new Intent(ui, TestSuperWebViewUi.class);
@@ -704,9 +705,9 @@ public class MyDptManagerIndexFrg extends BaseFragment {
                 h5Bean.setAgent("0");
                 h5Bean.setApphostname("https://api.vendor.example");
                 h5Bean.setBrandid("00");
-                h5Bean.setLanguage(SharedHepler.getString("languageKey","zh"));
-                h5Bean.setUserid(SharedHepler.getString("userId",""));
-                h5Bean.setToken(SharedHepler.getString("token",""));
+                h5Bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                h5Bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                h5Bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 h5Bean.setModularIder("fun_device_normal");//正常
                 String h5=JsonUtil.obj2Json(h5Bean);
                 Intent intent=new Intent(ui,TestSuperWebViewUi.class);
@@ -725,9 +726,9 @@ public class MyDptManagerIndexFrg extends BaseFragment {
                 h5Bean.setAgent("0");
                 h5Bean.setApphostname("https://api.vendor.example");
                 h5Bean.setBrandid("00");
-                h5Bean.setLanguage(SharedHepler.getString("languageKey","zh"));
-                h5Bean.setUserid(SharedHepler.getString("userId",""));
-                h5Bean.setToken(SharedHepler.getString("token",""));
+                h5Bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                h5Bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                h5Bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 h5Bean.setModularIder("fun_device_offline");//断联
                 String h5=JsonUtil.obj2Json(h5Bean);
                 Intent intent=new Intent(ui,TestSuperWebViewUi.class);
@@ -746,9 +747,9 @@ public class MyDptManagerIndexFrg extends BaseFragment {
                 h5Bean.setAgent("0");
                 h5Bean.setApphostname("https://api.vendor.example");
                 h5Bean.setBrandid("00");
-                h5Bean.setLanguage(SharedHepler.getString("languageKey","zh"));
-                h5Bean.setUserid(SharedHepler.getString("userId",""));
-                h5Bean.setToken(SharedHepler.getString("token",""));
+                h5Bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                h5Bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                h5Bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 h5Bean.setModularIder("fun_device_warning");//告警
                 String h5=JsonUtil.obj2Json(h5Bean);
                 Intent intent=new Intent(ui,TestSuperWebViewUi.class);
@@ -767,9 +768,9 @@ public class MyDptManagerIndexFrg extends BaseFragment {
                 h5Bean.setAgent("0");
                 h5Bean.setApphostname("https://api.vendor.example");
                 h5Bean.setBrandid("00");
-                h5Bean.setLanguage(SharedHepler.getString("languageKey","zh"));
-                h5Bean.setUserid(SharedHepler.getString("userId",""));
-                h5Bean.setToken(SharedHepler.getString("token",""));
+                h5Bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                h5Bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                h5Bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 h5Bean.setModularIder("fun_device_all");//所有
                 String h5=JsonUtil.obj2Json(h5Bean);
                 Intent intent=new Intent(ui,TestSuperWebViewUi.class);
@@ -788,9 +789,9 @@ public class MyDptManagerIndexFrg extends BaseFragment {
                 h5Bean.setAgent("0");
                 h5Bean.setApphostname("https://api.vendor.example");
                 h5Bean.setBrandid("00");
-                h5Bean.setLanguage(SharedHepler.getString("languageKey","zh"));
-                h5Bean.setUserid(SharedHepler.getString("userId",""));
-                h5Bean.setToken(SharedHepler.getString("token",""));
+                h5Bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                h5Bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                h5Bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 h5Bean.setModularIder("fun_device_noconnect");//未设置
                 String h5=JsonUtil.obj2Json(h5Bean);
                 Intent intent=new Intent(ui,TestSuperWebViewUi.class);
@@ -809,9 +810,9 @@ public class MyDptManagerIndexFrg extends BaseFragment {
                 h5Bean.setAgent("0");
                 h5Bean.setApphostname("https://api.vendor.example");
                 h5Bean.setBrandid("00");
-                h5Bean.setLanguage(SharedHepler.getString("languageKey","zh"));
-                h5Bean.setUserid(SharedHepler.getString("userId",""));
-                h5Bean.setToken(SharedHepler.getString("token",""));
+                h5Bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                h5Bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                h5Bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 h5Bean.setModularIder("fun_device_nouse");//闲置
                 String h5=JsonUtil.obj2Json(h5Bean);
                 Intent intent=new Intent(ui,TestSuperWebViewUi.class);
@@ -830,9 +831,9 @@ public class MyDptManagerIndexFrg extends BaseFragment {
                 h5Bean.setAgent("0");
                 h5Bean.setApphostname("https://api.vendor.example");
                 h5Bean.setBrandid("00");
-                h5Bean.setLanguage(SharedHepler.getString("languageKey","zh"));
-                h5Bean.setUserid(SharedHepler.getString("userId",""));
-                h5Bean.setToken(SharedHepler.getString("token",""));
+                h5Bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                h5Bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                h5Bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 h5Bean.setModularIder("fun_operation_riskh");//风险h
                 String h5=JsonUtil.obj2Json(h5Bean);
                 Intent intent=new Intent(ui,TestSuperWebViewUi.class);
@@ -851,9 +852,9 @@ public class MyDptManagerIndexFrg extends BaseFragment {
                 h5Bean.setAgent("0");
                 h5Bean.setApphostname("https://api.vendor.example");
                 h5Bean.setBrandid("00");
-                h5Bean.setLanguage(SharedHepler.getString("languageKey","zh"));
-                h5Bean.setUserid(SharedHepler.getString("userId",""));
-                h5Bean.setToken(SharedHepler.getString("token",""));
+                h5Bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                h5Bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                h5Bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 h5Bean.setModularIder("fun_operation_riskm");//风险m
                 String h5=JsonUtil.obj2Json(h5Bean);
                 Intent intent=new Intent(ui,TestSuperWebViewUi.class);
@@ -872,9 +873,9 @@ public class MyDptManagerIndexFrg extends BaseFragment {
                 h5Bean.setAgent("0");
                 h5Bean.setApphostname("https://api.vendor.example");
                 h5Bean.setBrandid("00");
-                h5Bean.setLanguage(SharedHepler.getString("languageKey","zh"));
-                h5Bean.setUserid(SharedHepler.getString("userId",""));
-                h5Bean.setToken(SharedHepler.getString("token",""));
+                h5Bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                h5Bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                h5Bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 h5Bean.setModularIder("fun_operation_riskl");//风险l
                 String h5=JsonUtil.obj2Json(h5Bean);
                 Intent intent=new Intent(ui,TestSuperWebViewUi.class);

@@ -35,6 +35,7 @@ import com.tools.okhttp.callback.StringCallback;
 import com.tools.okhttp.manager.OkHttpUtil;
 import com.tools.pulltorefresh.MyTouchListener;
 import com.tools.pulltorefresh.PullToRefreshLayout;
+import com.tools.sharepf.ConstantKey;
 import com.tools.sharepf.SharedHepler;
 import com.tools.viewUtil.PromptUtil;
 import com.tools.widgets.MyToolBar;
@@ -185,7 +186,7 @@ public class MyIndexFrg extends BaseFragment {
     }
     private void loadEventCount() {
         Map<String,String> heads=new HashMap<>();
-        heads.put("userid", SharedHepler.getString("userId",""));
+        heads.put("userid", SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
         // Errors are ignored here, so failed counts leave the last shown numbers in place.
         OkHttpUtil.get(ui, "https://api.vendor.example/api/devEvent/u_event_stt",heads,null,TAG, new StringCallback() {
             @Override
@@ -413,14 +414,14 @@ public class MyIndexFrg extends BaseFragment {
         toolBar.getLeftBtn().setVisibility(View.VISIBLE);
         // Flags read from shared preferences default to "0", which hides the risk row. The event
         // row also stays hidden and the picture pager shows.
-        String showRisk= SharedHepler.getString("riskflag","0");
+        String showRisk= SharedHepler.getString(ConstantKey.KEY_RISK,"0");
         if("1".equals(showRisk)){
             risk_layout.setVisibility(View.VISIBLE);
         }else {
             risk_layout.setVisibility(View.GONE);
         }
         // showEvent is kept so loadData can choose between pictures and event counts.
-        showEvent=SharedHepler.getString("eventflag","0");
+        showEvent=SharedHepler.getString(ConstantKey.KEY_EVENT,"0");
         if("1".equals(showEvent)){
             oc_layout.setVisibility(View.VISIBLE);
             viewPager_layout.setVisibility(View.GONE);
@@ -444,9 +445,9 @@ public class MyIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.vendor.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 bean.setModularIder("fun_alarm_statistics");
                 String json = JsonUtil.obj2Json(bean);
                 Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -578,9 +579,9 @@ public class MyIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.vendor.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey","zh"));
-                bean.setUserid(SharedHepler.getString("userId",""));
-                bean.setToken(SharedHepler.getString("token",""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 bean.setModularIder("unconfirmed");
                 String json= JsonUtil.obj2Json(bean);
                 Intent intent=new Intent(ui, TestSuperWebViewUi.class);
@@ -597,9 +598,9 @@ public class MyIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.vendor.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey","zh"));
-                bean.setUserid(SharedHepler.getString("userId",""));
-                bean.setToken(SharedHepler.getString("token",""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 bean.setModularIder("today_unconfirmed");
                 String json= JsonUtil.obj2Json(bean);
                 Intent intent=new Intent(ui, TestSuperWebViewUi.class);
@@ -616,9 +617,9 @@ public class MyIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.vendor.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey","zh"));
-                bean.setUserid(SharedHepler.getString("userId",""));
-                bean.setToken(SharedHepler.getString("token",""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 bean.setModularIder("fun_enterprise");
                 String json= JsonUtil.obj2Json(bean);
                 Intent intent=new Intent(ui, TestSuperWebViewUi.class);
@@ -635,9 +636,9 @@ public class MyIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.vendor.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey","zh"));
-                bean.setUserid(SharedHepler.getString("userId",""));
-                bean.setToken(SharedHepler.getString("token",""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 bean.setModularIder("fun_duty_list");
                 String json= JsonUtil.obj2Json(bean);
                 Intent intent=new Intent(ui, TestSuperWebViewUi.class);

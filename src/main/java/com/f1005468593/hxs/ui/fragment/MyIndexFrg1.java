@@ -28,6 +28,7 @@ import com.tools.net.NetUtil;
 import com.tools.okhttp.callback.StringCallback;
 import com.tools.okhttp.manager.OkHttpUtil;
 import com.tools.pulltorefresh.PullToRefreshLayout;
+import com.tools.sharepf.ConstantKey;
 import com.tools.sharepf.SharedHepler;
 import com.tools.viewUtil.PromptUtil;
 import com.tools.widgets.MyToolBar;
@@ -266,9 +267,9 @@ public class MyIndexFrg1 extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.vendor.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 bean.setModularIder("fun_patrol_task");
                 // The serialized bean travels in the "h5" extra, and the modular id picks which
                 // page the shared start URL opens.
@@ -289,9 +290,9 @@ public class MyIndexFrg1 extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.vendor.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 bean.setModularIder("fun_repair_order");
                 String data = JsonUtil.obj2Json(bean);
                 Intent h5 = new Intent(ui, TestSuperWebViewUi.class);
@@ -310,9 +311,9 @@ public class MyIndexFrg1 extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.vendor.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 bean.setModularIder("fun_event_processing");
                 String data = JsonUtil.obj2Json(bean);
                 Intent h5 = new Intent(ui, TestSuperWebViewUi.class);
@@ -331,9 +332,9 @@ public class MyIndexFrg1 extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.vendor.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 bean.setModularIder("fun_patrol_record");
                 String data = JsonUtil.obj2Json(bean);
                 Intent h5 = new Intent(ui, TestSuperWebViewUi.class);
@@ -352,9 +353,9 @@ public class MyIndexFrg1 extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.vendor.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 bean.setModularIder("fun_statistical_report");
                 String data = JsonUtil.obj2Json(bean);
                 Intent h5 = new Intent(ui, TestSuperWebViewUi.class);

@@ -25,6 +25,7 @@ import com.tools.net.NetUtil;
 import com.tools.okhttp.callback.StringCallback;
 import com.tools.okhttp.manager.OkHttpUtil;
 import com.tools.pulltorefresh.PullToRefreshLayout;
+import com.tools.sharepf.ConstantKey;
 import com.tools.sharepf.SharedHepler;
 import com.tools.viewUtil.PromptUtil;
 import com.tools.widgets.MyToolBar;
@@ -179,9 +180,9 @@ public class MyOcManagerIndexFrg extends BaseFragment {
                 aa.setAgent("0");
                 aa.setApphostname("https://api.gridmonitor.example");
                 aa.setBrandid("00");
-                aa.setLanguage(SharedHepler.getString("languageKey","zh"));
-                aa.setUserid(SharedHepler.getString("userId",""));
-                aa.setToken( SharedHepler.getString("token",""));
+                aa.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                aa.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                aa.setToken( SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 aa.setModularIder("fun_operation_service_matter_nodo");
                 String json=JsonUtil.obj2Json(aa);
                 Intent intent=new Intent(ui, TestSuperWebViewUi.class);
@@ -199,9 +200,9 @@ public class MyOcManagerIndexFrg extends BaseFragment {
                 aa.setAgent("0");
                 aa.setApphostname("https://api.gridmonitor.example");
                 aa.setBrandid("00");
-                aa.setLanguage(SharedHepler.getString("languageKey","zh"));
-                aa.setUserid(SharedHepler.getString("userId",""));
-                aa.setToken( SharedHepler.getString("token",""));
+                aa.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                aa.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                aa.setToken( SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 aa.setModularIder("fun_operation_service_matter_doing");
                 String json=JsonUtil.obj2Json(aa);
                 Intent intent=new Intent(ui, TestSuperWebViewUi.class);
@@ -219,9 +220,9 @@ public class MyOcManagerIndexFrg extends BaseFragment {
                 aa.setAgent("0");
                 aa.setApphostname("https://api.gridmonitor.example");
                 aa.setBrandid("00");
-                aa.setLanguage(SharedHepler.getString("languageKey","zh"));
-                aa.setUserid(SharedHepler.getString("userId",""));
-                aa.setToken( SharedHepler.getString("token",""));
+                aa.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                aa.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                aa.setToken( SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 aa.setModularIder("fun_operation_service_matter_done");
                 String json=JsonUtil.obj2Json(aa);
                 Intent intent=new Intent(ui, TestSuperWebViewUi.class);
@@ -240,9 +241,9 @@ public class MyOcManagerIndexFrg extends BaseFragment {
                 aa.setAgent("0");
                 aa.setApphostname("https://api.gridmonitor.example");
                 aa.setBrandid("00");
-                aa.setLanguage(SharedHepler.getString("languageKey","zh"));
-                aa.setUserid(SharedHepler.getString("userId",""));
-                aa.setToken( SharedHepler.getString("token",""));
+                aa.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                aa.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                aa.setToken( SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 aa.setModularIder("fun_alarm_statistics");
                 String json=JsonUtil.obj2Json(aa);
                 Intent intent=new Intent(ui, TestSuperWebViewUi.class);
@@ -260,9 +261,9 @@ public class MyOcManagerIndexFrg extends BaseFragment {
                 aa.setAgent("0");
                 aa.setApphostname("https://api.gridmonitor.example");
                 aa.setBrandid("00");
-                aa.setLanguage(SharedHepler.getString("languageKey","zh"));
-                aa.setUserid(SharedHepler.getString("userId",""));
-                aa.setToken( SharedHepler.getString("token",""));
+                aa.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                aa.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                aa.setToken( SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 aa.setModularIder("fun_data_temp");
                 String json=JsonUtil.obj2Json(aa);
                 Intent intent=new Intent(ui, TestSuperWebViewUi.class);
@@ -282,9 +283,9 @@ public class MyOcManagerIndexFrg extends BaseFragment {
                 aa.setAgent("0");
                 aa.setApphostname("https://api.gridmonitor.example");
                 aa.setBrandid("00");
-                aa.setLanguage(SharedHepler.getString("languageKey","zh"));
-                aa.setUserid(SharedHepler.getString("userId",""));
-                aa.setToken( SharedHepler.getString("token",""));
+                aa.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                aa.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                aa.setToken( SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 aa.setModularIder("fun_data_load");
                 String json=JsonUtil.obj2Json(aa);
                 Intent intent=new Intent(ui, TestSuperWebViewUi.class);
@@ -304,9 +305,9 @@ public class MyOcManagerIndexFrg extends BaseFragment {
                 aa.setAgent("0");
                 aa.setApphostname("https://api.gridmonitor.example");
                 aa.setBrandid("00");
-                aa.setLanguage(SharedHepler.getString("languageKey","zh"));
-                aa.setUserid(SharedHepler.getString("userId",""));
-                aa.setToken( SharedHepler.getString("token",""));
+                aa.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                aa.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                aa.setToken( SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 aa.setModularIder("unconfirmed");
                 String json=JsonUtil.obj2Json(aa);
                 Intent intent=new Intent(ui, TestSuperWebViewUi.class);
@@ -324,9 +325,9 @@ public class MyOcManagerIndexFrg extends BaseFragment {
                 aa.setAgent("0");
                 aa.setApphostname("https://api.gridmonitor.example");
                 aa.setBrandid("00");
-                aa.setLanguage(SharedHepler.getString("languageKey","zh"));
-                aa.setUserid(SharedHepler.getString("userId",""));
-                aa.setToken( SharedHepler.getString("token",""));
+                aa.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                aa.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                aa.setToken( SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 aa.setModularIder("today_unconfirmed");
                 String json=JsonUtil.obj2Json(aa);
                 Intent intent=new Intent(ui, TestSuperWebViewUi.class);
@@ -346,9 +347,9 @@ public class MyOcManagerIndexFrg extends BaseFragment {
                 aa.setAgent("0");
                 aa.setApphostname("https://api.gridmonitor.example");
                 aa.setBrandid("00");
-                aa.setLanguage(SharedHepler.getString("languageKey","zh"));
-                aa.setUserid(SharedHepler.getString("userId",""));
-                aa.setToken( SharedHepler.getString("token",""));
+                aa.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                aa.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                aa.setToken( SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 aa.setModularIder("fun_enterprise");
                 String json=JsonUtil.obj2Json(aa);
                 Intent intent=new Intent(ui, TestSuperWebViewUi.class);
@@ -366,9 +367,9 @@ public class MyOcManagerIndexFrg extends BaseFragment {
                 aa.setAgent("0");
                 aa.setApphostname("https://api.gridmonitor.example");
                 aa.setBrandid("00");
-                aa.setLanguage(SharedHepler.getString("languageKey","zh"));
-                aa.setUserid(SharedHepler.getString("userId",""));
-                aa.setToken( SharedHepler.getString("token",""));
+                aa.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                aa.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                aa.setToken( SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 aa.setModularIder("fun_project_manager");
                 String json=JsonUtil.obj2Json(aa);
                 Intent intent=new Intent(ui, TestSuperWebViewUi.class);
@@ -387,9 +388,9 @@ public class MyOcManagerIndexFrg extends BaseFragment {
                 aa.setAgent("0");
                 aa.setApphostname("https://api.gridmonitor.example");
                 aa.setBrandid("00");
-                aa.setLanguage(SharedHepler.getString("languageKey","zh"));
-                aa.setUserid(SharedHepler.getString("userId",""));
-                aa.setToken( SharedHepler.getString("token",""));
+                aa.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                aa.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                aa.setToken( SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 aa.setModularIder("fun_duty_list");
                 String json=JsonUtil.obj2Json(aa);
                 Intent intent=new Intent(ui, TestSuperWebViewUi.class);
@@ -411,9 +412,9 @@ public class MyOcManagerIndexFrg extends BaseFragment {
                 aa.setAgent("0");
                 aa.setApphostname("https://api.gridmonitor.example");
                 aa.setBrandid("00");
-                aa.setLanguage(SharedHepler.getString("languageKey","zh"));
-                aa.setUserid(SharedHepler.getString("userId",""));
-                aa.setToken( SharedHepler.getString("token",""));
+                aa.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                aa.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                aa.setToken( SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 aa.setModularIder("fun_service_manger_more");
                 String json=JsonUtil.obj2Json(aa);
                 Intent intent=new Intent(ui, TestSuperWebViewUi.class);
@@ -461,9 +462,9 @@ public class MyOcManagerIndexFrg extends BaseFragment {
                 aa.setAgent("0");
                 aa.setApphostname("https://api.gridmonitor.example");
                 aa.setBrandid("00");
-                aa.setLanguage(SharedHepler.getString("languageKey","zh"));
-                aa.setUserid(SharedHepler.getString("userId",""));
-                aa.setToken( SharedHepler.getString("token",""));
+                aa.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                aa.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                aa.setToken( SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 aa.setModularIder("fun_device_normal");
                 String json=JsonUtil.obj2Json(aa);
                 Intent intent=new Intent(ui, TestSuperWebViewUi.class);
@@ -481,9 +482,9 @@ public class MyOcManagerIndexFrg extends BaseFragment {
                 aa.setAgent("0");
                 aa.setApphostname("https://api.gridmonitor.example");
                 aa.setBrandid("00");
-                aa.setLanguage(SharedHepler.getString("languageKey","zh"));
-                aa.setUserid(SharedHepler.getString("userId",""));
-                aa.setToken( SharedHepler.getString("token",""));
+                aa.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                aa.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                aa.setToken( SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 aa.setModularIder("fun_device_offline");
                 String json=JsonUtil.obj2Json(aa);
                 Intent intent=new Intent(ui, TestSuperWebViewUi.class);
@@ -501,9 +502,9 @@ public class MyOcManagerIndexFrg extends BaseFragment {
                 aa.setAgent("0");
                 aa.setApphostname("https://api.gridmonitor.example");
                 aa.setBrandid("00");
-                aa.setLanguage(SharedHepler.getString("languageKey","zh"));
-                aa.setUserid(SharedHepler.getString("userId",""));
-                aa.setToken( SharedHepler.getString("token",""));
+                aa.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                aa.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                aa.setToken( SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 aa.setModularIder("fun_device_warning");
                 String json=JsonUtil.obj2Json(aa);
                 Intent intent=new Intent(ui, TestSuperWebViewUi.class);
@@ -522,9 +523,9 @@ public class MyOcManagerIndexFrg extends BaseFragment {
                 aa.setAgent("0");
                 aa.setApphostname("https://api.gridmonitor.example");
                 aa.setBrandid("00");
-                aa.setLanguage(SharedHepler.getString("languageKey","zh"));
-                aa.setUserid(SharedHepler.getString("userId",""));
-                aa.setToken( SharedHepler.getString("token",""));
+                aa.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                aa.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                aa.setToken( SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 aa.setModularIder("fun_device_all");
                 String json=JsonUtil.obj2Json(aa);
                 Intent intent=new Intent(ui, TestSuperWebViewUi.class);
@@ -543,9 +544,9 @@ public class MyOcManagerIndexFrg extends BaseFragment {
                 aa.setAgent("0");
                 aa.setApphostname("https://api.gridmonitor.example");
                 aa.setBrandid("00");
-                aa.setLanguage(SharedHepler.getString("languageKey","zh"));
-                aa.setUserid(SharedHepler.getString("userId",""));
-                aa.setToken( SharedHepler.getString("token",""));
+                aa.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                aa.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                aa.setToken( SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 aa.setModularIder("fun_device_noconnect");
                 String json=JsonUtil.obj2Json(aa);
                 Intent intent=new Intent(ui, TestSuperWebViewUi.class);
@@ -565,9 +566,9 @@ public class MyOcManagerIndexFrg extends BaseFragment {
                 aa.setAgent("0");
                 aa.setApphostname("https://api.gridmonitor.example");
                 aa.setBrandid("00");
-                aa.setLanguage(SharedHepler.getString("languageKey","zh"));
-                aa.setUserid(SharedHepler.getString("userId",""));
-                aa.setToken( SharedHepler.getString("token",""));
+                aa.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                aa.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                aa.setToken( SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 aa.setModularIder("fun_device_nouse");
                 String json=JsonUtil.obj2Json(aa);
                 Intent intent=new Intent(ui, TestSuperWebViewUi.class);
@@ -589,9 +590,9 @@ public class MyOcManagerIndexFrg extends BaseFragment {
                 aa.setAgent("0");
                 aa.setApphostname("https://api.gridmonitor.example");
                 aa.setBrandid("00");
-                aa.setLanguage(SharedHepler.getString("languageKey","zh"));
-                aa.setUserid(SharedHepler.getString("userId",""));
-                aa.setToken( SharedHepler.getString("token",""));
+                aa.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                aa.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                aa.setToken( SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 aa.setModularIder("fun_operation_riskh");
                 String json=JsonUtil.obj2Json(aa);
                 Intent intent=new Intent(ui, TestSuperWebViewUi.class);
@@ -612,9 +613,9 @@ public class MyOcManagerIndexFrg extends BaseFragment {
                 aa.setAgent("0");
                 aa.setApphostname("https://api.gridmonitor.example");
                 aa.setBrandid("00");
-                aa.setLanguage(SharedHepler.getString("languageKey","zh"));
-                aa.setUserid(SharedHepler.getString("userId",""));
-                aa.setToken( SharedHepler.getString("token",""));
+                aa.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                aa.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                aa.setToken( SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 aa.setModularIder("fun_operation_riskm");
                 String json=JsonUtil.obj2Json(aa);
                 Intent intent=new Intent(ui, TestSuperWebViewUi.class);
@@ -634,9 +635,9 @@ public class MyOcManagerIndexFrg extends BaseFragment {
                 aa.setAgent("0");
                 aa.setApphostname("https://api.gridmonitor.example");
                 aa.setBrandid("00");
-                aa.setLanguage(SharedHepler.getString("languageKey","zh"));
-                aa.setUserid(SharedHepler.getString("userId",""));
-                aa.setToken( SharedHepler.getString("token",""));
+                aa.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY,"zh"));
+                aa.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
+                aa.setToken( SharedHepler.getString(ConstantKey.TOKEN_KEY,""));
                 aa.setModularIder("fun_operation_riskl");
                 String json=JsonUtil.obj2Json(aa);
                 Intent intent=new Intent(ui, TestSuperWebViewUi.class);
@@ -673,7 +674,7 @@ public class MyOcManagerIndexFrg extends BaseFragment {
         // The user_id query parameter comes from stored preferences and is empty when none is
         // stored.
         Map<String, String> params = new HashMap();
-        params.put("user_id", SharedHepler.getString("userId", ""));
+        params.put("user_id", SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
         OkHttpUtil.get(ui, "https://api.gridmonitor.example/native/appindex/udev_ov/", null,
                 params, TAG,
                 new StringCallback() {
@@ -727,7 +728,7 @@ public class MyOcManagerIndexFrg extends BaseFragment {
 
     private void loadRisk() {
         Map<String, String> params = new HashMap();
-        params.put("user_id", SharedHepler.getString("userId", ""));
+        params.put("user_id", SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
         // Errors are ignored here and in the other section loaders. The views keep their last
         // values until a later response parses.
         OkHttpUtil.get(ui, "https://api.gridmonitor.example/api/pihems/dpt_ov_risk", null, params, TAG, new StringCallback() {
@@ -752,7 +753,7 @@ public class MyOcManagerIndexFrg extends BaseFragment {
 
     private void loadWaitWorkEvent() {
         Map<String, String> params = new HashMap();
-        params.put("user_id", SharedHepler.getString("userId", ""));
+        params.put("user_id", SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
         OkHttpUtil.get(ui, "https://api.gridmonitor.example/api/pihems/oc_yw", null, params, TAG, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
@@ -773,7 +774,7 @@ public class MyOcManagerIndexFrg extends BaseFragment {
 
     private void loadCurrDuty() {
         Map<String, String> params = new HashMap();
-        params.put("user_id", SharedHepler.getString("userId", ""));
+        params.put("user_id", SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
         OkHttpUtil.get(ui, "https://api.gridmonitor.example/api/pihems/oc_curr_duty", null, params, TAG, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
@@ -793,7 +794,7 @@ public class MyOcManagerIndexFrg extends BaseFragment {
 
     private void loadEventCount() {
         Map<String, String> heads = new HashMap();
-        heads.put("userid", SharedHepler.getString("userId", ""));
+        heads.put("userid", SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
         // The user id goes in the argument the other requests leave null, under key userid instead
         // of user_id. No query parameters are sent.
         OkHttpUtil.get(ui, "https://api.gridmonitor.example/api/devEvent/u_event_stt", heads, null, TAG, new StringCallback() {
@@ -817,7 +818,7 @@ public class MyOcManagerIndexFrg extends BaseFragment {
 
     private void loadTempAndLoad() {
         Map<String, String> params = new HashMap();
-        params.put("user_id", SharedHepler.getString("userId", ""));
+        params.put("user_id", SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
         OkHttpUtil.get(ui, "https://api.gridmonitor.example/api/pihems/temp_load", null,
                 params, TAG,
                 new StringCallback() {

@@ -30,6 +30,7 @@ import com.tools.okhttp.callback.StringCallback;
 import com.tools.okhttp.manager.OkHttpUtil;
 import com.tools.pulltorefresh.MyTouchListener;
 import com.tools.pulltorefresh.PullToRefreshLayout;
+import com.tools.sharepf.ConstantKey;
 import com.tools.sharepf.SharedHepler;
 import com.tools.viewUtil.PromptUtil;
 import com.tools.widgets.MyToolBar;
@@ -92,7 +93,7 @@ public class MyUserManagerIndexFrg extends BaseFragment {
         // other loads fills only its own section.
         Map<String, String> params = new HashMap<>();
         // An empty user_id is sent when none is stored.
-        params.put("user_id", SharedHepler.getString("userId", ""));
+        params.put("user_id", SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
         OkHttpUtil.get(ui, "https://api.energy-demo.example/native/appindex/udev_ov/", null, params, TAG, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
@@ -131,7 +132,7 @@ public class MyUserManagerIndexFrg extends BaseFragment {
      */
     private void loadRisk() {
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", SharedHepler.getString("userId", ""));
+        params.put("user_id", SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
         OkHttpUtil.get(ui, "https://api.energy-demo.example/api/pihems/dpt_ov_risk", null, params, TAG, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
@@ -156,7 +157,7 @@ public class MyUserManagerIndexFrg extends BaseFragment {
      */
     private void loadCount() {
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", SharedHepler.getString("userId", ""));
+        params.put("user_id", SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
         OkHttpUtil.get(ui, "https://api.energy-demo.example/api/pihems/yw_overview", null, params, TAG, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
@@ -175,7 +176,7 @@ public class MyUserManagerIndexFrg extends BaseFragment {
                     user3_txt_weekreport.setText(bean.getWeeklyCount());
                     // Stores the company id that the operation handlers read back as "companyid".
                     // Until this response arrives they send 0.
-                    SharedHepler.putInt("companyid", bean.getBusiness_id());
+                    SharedHepler.putInt(ConstantKey.KEY_COMPANYID, bean.getBusiness_id());
                 }
             }
         }, false);
@@ -186,7 +187,7 @@ public class MyUserManagerIndexFrg extends BaseFragment {
      */
     private void loadTempAndLoad() {
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", SharedHepler.getString("userId", ""));
+        params.put("user_id", SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
         OkHttpUtil.get(ui, "https://api.energy-demo.example/api/pihems/temp_load", null, params, TAG, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
@@ -493,9 +494,9 @@ public class MyUserManagerIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.energy-demo.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 bean.setModularIder("fun_alarm_statistics");
                 String json = JsonUtil.obj2Json(bean);
                 Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -514,9 +515,9 @@ public class MyUserManagerIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.energy-demo.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 bean.setModularIder("fun_data_temp");
                 String json = JsonUtil.obj2Json(bean);
                 Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -534,9 +535,9 @@ public class MyUserManagerIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.energy-demo.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 bean.setModularIder("fun_data_load");
                 String json = JsonUtil.obj2Json(bean);
                 Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -556,12 +557,12 @@ public class MyUserManagerIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.energy-demo.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 // Falls back to 0 until loadCount has stored a company id.
-                bean.setBusiness_id(SharedHepler.getInt("companyid", 0) + "");//公司id
-                bean.setCorp_user_id(SharedHepler.getString("userId", ""));//用户id
+                bean.setBusiness_id(SharedHepler.getInt(ConstantKey.KEY_COMPANYID, 0) + "");//公司id
+                bean.setCorp_user_id(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));//用户id
                 bean.setModularIder("fun_operation_more");
                 String json = JsonUtil.obj2Json(bean);
                 Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -579,11 +580,11 @@ public class MyUserManagerIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.energy-demo.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
-                bean.setBusiness_id(SharedHepler.getInt("companyid", 0) + "");//公司id
-                bean.setCorp_user_id(SharedHepler.getString("userId", ""));//用户id
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
+                bean.setBusiness_id(SharedHepler.getInt(ConstantKey.KEY_COMPANYID, 0) + "");//公司id
+                bean.setCorp_user_id(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));//用户id
                 bean.setModularIder("fun_operation_matter");
                 String json = JsonUtil.obj2Json(bean);
                 Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -601,11 +602,11 @@ public class MyUserManagerIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.energy-demo.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
-                bean.setBusiness_id(SharedHepler.getInt("companyid", 0) + "");//公司id
-                bean.setCorp_user_id(SharedHepler.getString("userId", ""));//用户id
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
+                bean.setBusiness_id(SharedHepler.getInt(ConstantKey.KEY_COMPANYID, 0) + "");//公司id
+                bean.setCorp_user_id(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));//用户id
                 bean.setModularIder("fun_operation_event");
                 String json = JsonUtil.obj2Json(bean);
                 Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -624,11 +625,11 @@ public class MyUserManagerIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.energy-demo.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
-                bean.setBusiness_id(SharedHepler.getInt("companyid", 0) + "");//公司id
-                bean.setCorp_user_id(SharedHepler.getString("userId", ""));//用户id
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
+                bean.setBusiness_id(SharedHepler.getInt(ConstantKey.KEY_COMPANYID, 0) + "");//公司id
+                bean.setCorp_user_id(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));//用户id
                 bean.setModularIder("fun_operation_rectification");
                 String json = JsonUtil.obj2Json(bean);
                 Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -647,11 +648,11 @@ public class MyUserManagerIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.energy-demo.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
-                bean.setBusiness_id(SharedHepler.getInt("companyid", 0) + "");//公司id
-                bean.setCorp_user_id(SharedHepler.getString("userId", ""));//用户id
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
+                bean.setBusiness_id(SharedHepler.getInt(ConstantKey.KEY_COMPANYID, 0) + "");//公司id
+                bean.setCorp_user_id(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));//用户id
                 bean.setModularIder("fun_operation_patrol");
                 String json = JsonUtil.obj2Json(bean);
                 Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -669,11 +670,11 @@ public class MyUserManagerIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.energy-demo.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
-                bean.setBusiness_id(SharedHepler.getInt("companyid", 0) + "");//公司id
-                bean.setCorp_user_id(SharedHepler.getString("userId", ""));//用户id
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
+                bean.setBusiness_id(SharedHepler.getInt(ConstantKey.KEY_COMPANYID, 0) + "");//公司id
+                bean.setCorp_user_id(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));//用户id
                 bean.setModularIder("fun_operation_operation");
                 String json = JsonUtil.obj2Json(bean);
                 Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -691,11 +692,11 @@ public class MyUserManagerIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.energy-demo.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
-                bean.setBusiness_id(SharedHepler.getInt("companyid", 0) + "");//公司id
-                bean.setCorp_user_id(SharedHepler.getString("userId", ""));//用户id
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
+                bean.setBusiness_id(SharedHepler.getInt(ConstantKey.KEY_COMPANYID, 0) + "");//公司id
+                bean.setCorp_user_id(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));//用户id
                 bean.setModularIder("fun_operation_week");
                 String json = JsonUtil.obj2Json(bean);
                 Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -713,9 +714,9 @@ public class MyUserManagerIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.energy-demo.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 bean.setModularIder("fun_operation_riskh");
                 String json = JsonUtil.obj2Json(bean);
                 Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -733,9 +734,9 @@ public class MyUserManagerIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.energy-demo.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 bean.setModularIder("fun_operation_riskm");
                 String json = JsonUtil.obj2Json(bean);
                 Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -753,9 +754,9 @@ public class MyUserManagerIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.energy-demo.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 bean.setModularIder("fun_operation_riskl");
                 String json = JsonUtil.obj2Json(bean);
                 Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -848,9 +849,9 @@ public class MyUserManagerIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.energy-demo.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 bean.setModularIder("fun_device_normal");
                 String json = JsonUtil.obj2Json(bean);
                 Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -868,9 +869,9 @@ public class MyUserManagerIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.energy-demo.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 bean.setModularIder("fun_device_offline");
                 String json = JsonUtil.obj2Json(bean);
                 Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -889,9 +890,9 @@ public class MyUserManagerIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.energy-demo.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 bean.setModularIder("fun_device_warning");
                 String json = JsonUtil.obj2Json(bean);
                 Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -909,9 +910,9 @@ public class MyUserManagerIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.energy-demo.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 bean.setModularIder("fun_device_all");
                 String json = JsonUtil.obj2Json(bean);
                 Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -930,9 +931,9 @@ public class MyUserManagerIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.energy-demo.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 bean.setModularIder("fun_device_noconnect");
                 String json = JsonUtil.obj2Json(bean);
                 Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -950,9 +951,9 @@ public class MyUserManagerIndexFrg extends BaseFragment {
                 bean.setAgent("0");
                 bean.setApphostname("https://api.energy-demo.example");
                 bean.setBrandid("00");
-                bean.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                bean.setUserid(SharedHepler.getString("userId", ""));
-                bean.setToken(SharedHepler.getString("token", ""));
+                bean.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                bean.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                bean.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                 bean.setModularIder("fun_device_nouse");
                 String json = JsonUtil.obj2Json(bean);
                 Intent intent = new Intent(ui, TestSuperWebViewUi.class);

@@ -25,6 +25,7 @@ import com.tools.okhttp.callback.StringCallback;
 import com.tools.okhttp.manager.OkHttpUtil;
 import com.tools.pulltorefresh.PullToRefreshLayout;
 import com.tools.pulltorefresh.view.PullableListView;
+import com.tools.sharepf.ConstantKey;
 import com.tools.sharepf.SharedHepler;
 import com.tools.viewUtil.PromptUtil;
 import com.tools.widgets.EmptyLayout;
@@ -363,9 +364,9 @@ public class DeviceDiscFrg extends BaseFragment {
                         h5.setBrandid("00");
                         h5.setDevtype(bean.getDevtype());
                         h5.setName(bean.getName());
-                        h5.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                        h5.setUserid(SharedHepler.getString("userId", ""));
-                        h5.setToken(SharedHepler.getString("token", ""));
+                        h5.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                        h5.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                        h5.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                         h5.setBoxfunc("box_patrol");
                         String h5param = JsonUtil.obj2Json(h5);
                         Intent intent = new Intent(ui, TestSuperWebViewUi.class);
@@ -384,9 +385,9 @@ public class DeviceDiscFrg extends BaseFragment {
                         h52.setBrandid("00");
                         h52.setDevtype(bean.getDevtype());
                         h52.setName(bean.getName());
-                        h52.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                        h52.setUserid(SharedHepler.getString("userId", ""));
-                        h52.setToken(SharedHepler.getString("token", ""));
+                        h52.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                        h52.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                        h52.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                         h52.setBoxfunc("box_fault");
                         String h5param2 = JsonUtil.obj2Json(h52);
                         Intent intent2 = new Intent(ui, TestSuperWebViewUi.class);
@@ -405,9 +406,9 @@ public class DeviceDiscFrg extends BaseFragment {
                         h51.setBrandid("00");
                         h51.setDevtype(bean.getDevtype());
                         h51.setName(bean.getName());
-                        h51.setLanguage(SharedHepler.getString("languageKey", "zh"));
-                        h51.setUserid(SharedHepler.getString("userId", ""));
-                        h51.setToken(SharedHepler.getString("token", ""));
+                        h51.setLanguage(SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
+                        h51.setUserid(SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
+                        h51.setToken(SharedHepler.getString(ConstantKey.TOKEN_KEY, ""));
                         h51.setBoxfunc("box_info");
                         String h5param1 = JsonUtil.obj2Json(h51);
                         Intent intent1 = new Intent(ui, TestSuperWebViewUi.class);
@@ -425,7 +426,7 @@ public class DeviceDiscFrg extends BaseFragment {
                         Map<String, String> parsm = new HashMap<>();
                         parsm.put("box_id", bean.getBox_id());
                         Map<String, String> heads = new HashMap<>();
-                        heads.put("userid", SharedHepler.getString("userId", ""));
+                        heads.put("userid", SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
 
                         OkHttpUtil.get(ui, "https://api.vendor.example/api/dev/devSharePer", heads, parsm, null, new StringCallback() {
                             @Override

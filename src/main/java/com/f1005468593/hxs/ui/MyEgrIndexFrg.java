@@ -27,6 +27,7 @@ import com.f1005468593.hxs.ui.activity.TestSuperWebViewUi;
 import com.f1005468593.hxs.ui.base.BaseFragment;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
+import com.tools.okhttp.Api;
 import com.tools.okhttp.callback.StringCallback;
 import com.tools.okhttp.manager.OkHttpUtil;
 import com.tools.pulltorefresh.MyTouchListener;
@@ -170,7 +171,7 @@ public class MyEgrIndexFrg extends BaseFragment {
     private void loadData(boolean isLoadPic, final boolean isAuto) {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
-        OkHttpUtil.get(ui, "https://api.vendor.example/native/appindex/udev_ov/", null, params, TAG, new StringCallback() {
+        OkHttpUtil.get(ui, Api.IDEX_COUNT_URL1, null, params, TAG, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 // Errors are shown only for user-started loads; the 15-second automatic reload
@@ -212,7 +213,7 @@ public class MyEgrIndexFrg extends BaseFragment {
         heads.put("userid", SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
         // This endpoint takes the user id as a "userid" header, while the other requests send it
         // as the "user_id" query parameter.
-        OkHttpUtil.get(ui, "https://api.vendor.example/api/devEvent/u_event_stt", heads, null, TAG, new StringCallback() {
+        OkHttpUtil.get(ui, Api.EVENT_COUNT, heads, null, TAG, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
             }
@@ -234,7 +235,7 @@ public class MyEgrIndexFrg extends BaseFragment {
     private void loadCount() {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
-        OkHttpUtil.get(ui, "https://api.vendor.example/api/pihems/egr_overview", null, params, TAG, new StringCallback() {
+        OkHttpUtil.get(ui, Api.EGR_YUNWEI_OVERVIEW, null, params, TAG, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
             }
@@ -255,7 +256,7 @@ public class MyEgrIndexFrg extends BaseFragment {
     private void loadEventAndTime() {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
-        OkHttpUtil.get(ui, "https://api.vendor.example/api/pihems/egr_event", null, params, TAG, new StringCallback() {
+        OkHttpUtil.get(ui, Api.EGR_EVENT_OVERVIEW, null, params, TAG, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
 
@@ -279,7 +280,7 @@ public class MyEgrIndexFrg extends BaseFragment {
     private void loadPics() {
         Map<String, String> params = new HashMap<>();
         params.put("filetype", "native");
-        OkHttpUtil.get(ui, "https://api.vendor.example/native/appindex/photo/?", null, params, TAG, new StringCallback() {
+        OkHttpUtil.get(ui, Api.INDEX_PIC_URL, null, params, TAG, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 PromptUtil.showToastShortId(ui, R.string.comon_tip);

@@ -23,6 +23,7 @@ import com.tools.common.StringUtil;
 import com.tools.common.Tool;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
+import com.tools.okhttp.Api;
 import com.tools.okhttp.callback.StringCallback;
 import com.tools.okhttp.manager.OkHttpUtil;
 import com.tools.sharepf.ConstantKey;
@@ -219,7 +220,7 @@ public class SearchUI extends BaseActivity {
                         // is 0 and data.perssion is 1. Every other outcome shows the same
                         // permission tip, including a request error, a null parse, a nonzero code
                         // or missing data.
-                        OkHttpUtil.get(SearchUI.this, "https://api.vendor.example/api/dev/devSharePer", heads, params, null, new StringCallback() {
+                        OkHttpUtil.get(SearchUI.this, Api.CHECK_PERSSION, heads, params, null, new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e) {
                                 PromptUtil.showToastShortId(SearchUI.this, R.string.perssion_tip);
@@ -314,7 +315,7 @@ public class SearchUI extends BaseActivity {
                         if (code != null) {
                             Map<String, String> params = new HashMap<>();
                             params.put("data", code);
-                            OkHttpUtil.commonMethod(SearchUI.this, "DELETE", "https://api.vendor.example/native/device/info/", params, null, null, null, TAG, new StringCallback() {
+                            OkHttpUtil.commonMethod(SearchUI.this, "DELETE", Api.DEL_URL, params, null, null, null, TAG, new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e) {
                                     PromptUtil.showToastShortId(SearchUI.this, R.string.device_del_fail);
@@ -369,7 +370,7 @@ public class SearchUI extends BaseActivity {
                 UiUtil.inputShow(SearchUI.this);
                 Map<String, String> params = new HashMap<>();
                 params.put("value", key);
-                OkHttpUtil.get(this, "https://api.vendor.example/native/device/info/?", null, params, SearchUI.TAG, new StringCallback() {
+                OkHttpUtil.get(this, Api.SEARCH_URL, null, params, SearchUI.TAG, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
                         PromptUtil.showToastShortId(SearchUI.this, R.string.comon_tip);

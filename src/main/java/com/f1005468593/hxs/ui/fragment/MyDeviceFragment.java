@@ -41,6 +41,7 @@ import com.f1005468593.hxs.ui.video.activity.VideoActivity;
 import com.tools.common.Tool;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
+import com.tools.okhttp.Api;
 import com.tools.okhttp.callback.StringCallback;
 import com.tools.okhttp.manager.OkHttpUtil;
 import com.tools.permission.PermissionUtil;
@@ -215,7 +216,7 @@ public class MyDeviceFragment extends BaseFragment implements ActivityCompat.OnR
      * request carries TAG, so onDestroy can cancel it.
      */
     private void loadData(boolean isAuto, boolean showDiag) {
-        OkHttpUtil.get(ui, "https://api.vendor.example/native/device/group/index", null, null, TAG, new StringCallback() {
+        OkHttpUtil.get(ui, Api.DEVICE_URL, null, null, TAG, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 if (refresh) {
@@ -371,7 +372,7 @@ public class MyDeviceFragment extends BaseFragment implements ActivityCompat.OnR
                     // non-zero code, missing data or any other value all show the same
                     // perssion_tip toast. This request passes a null tag, so onDestroy does not
                     // cancel it.
-                    OkHttpUtil.get(ui, "https://api.vendor.example/api/dev/devSharePer", heads, params, null, new StringCallback() {
+                    OkHttpUtil.get(ui, Api.CHECK_PERSSION, heads, params, null, new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e) {
                             PromptUtil.showToastShortId(ui, R.string.perssion_tip);
@@ -525,7 +526,7 @@ public class MyDeviceFragment extends BaseFragment implements ActivityCompat.OnR
                         MyDeviceBean bean = (MyDeviceBean) item;
                         Map<String, String> params = new HashMap<>();
                         params.put("data", bean.getBox_id());
-                        OkHttpUtil.commonMethod(ui, "DELETE", "https://api.vendor.example/native/device/info/", params, null, null, null, TAG, new StringCallback() {
+                        OkHttpUtil.commonMethod(ui, "DELETE", Api.DEL_URL, params, null, null, null, TAG, new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e) {
                                 PromptUtil.showToastShortId(ui, R.string.device_del_fail);
@@ -542,7 +543,7 @@ public class MyDeviceFragment extends BaseFragment implements ActivityCompat.OnR
                         GroupBean bean = (GroupBean) item;
                         Map<String, String> params = new HashMap<>();
                         params.put("data", bean.getGroup_id());
-                        OkHttpUtil.commonMethod(ui, "DELETE", "https://api.vendor.example/native/device/group/manager/", params, null, null, null, TAG, new StringCallback() {
+                        OkHttpUtil.commonMethod(ui, "DELETE", Api.DEL_GROUP_URL, params, null, null, null, TAG, new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e) {
                                 PromptUtil.showToastShortId(ui, R.string.device_del_fail);

@@ -26,6 +26,7 @@ import com.f1005468593.hxs.ui.activity.TestSuperWebViewUi;
 import com.f1005468593.hxs.ui.base.BaseFragment;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
+import com.tools.okhttp.Api;
 import com.tools.okhttp.callback.StringCallback;
 import com.tools.okhttp.manager.OkHttpUtil;
 import com.tools.pulltorefresh.MyTouchListener;
@@ -192,7 +193,7 @@ public class MyDptManagerIndexFrg extends BaseFragment {
     private void loadData(boolean isLoadPic,boolean isAuto) {
         Map<String,String> params=new HashMap<>();
         params.put("user_id",SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
-        OkHttpUtil.get(ui, "https://api.vendor.example/native/appindex/udev_ov/", null, params,
+        OkHttpUtil.get(ui, Api.IDEX_COUNT_URL1, null, params,
                 TAG, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
@@ -236,7 +237,7 @@ public class MyDptManagerIndexFrg extends BaseFragment {
     private void loadRisk() {
         Map<String,String> params=new HashMap<>();
         params.put("user_id",SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
-        OkHttpUtil.get(ui, "https://api.vendor.example/api/pihems/dpt_ov_risk", null, params,
+        OkHttpUtil.get(ui, Api.DPT_RISK_OVERVIEW, null, params,
                 TAG, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
@@ -262,7 +263,7 @@ public class MyDptManagerIndexFrg extends BaseFragment {
     private void loadCount() {
         Map<String,String> params=new HashMap<>();
         params.put("user_id",SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
-        OkHttpUtil.get(ui, "https://api.vendor.example/api/pihems/dpt_ov_yw", null, params,
+        OkHttpUtil.get(ui, Api.DPT_MANAGER_OVERVIEW, null, params,
                 TAG, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
@@ -288,7 +289,7 @@ public class MyDptManagerIndexFrg extends BaseFragment {
     private void loadTempAndLoad() {
         Map<String,String> params=new HashMap<>();
         params.put("user_id",SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
-        OkHttpUtil.get(ui, "https://api.vendor.example/api/pihems/temp_load", null, params,
+        OkHttpUtil.get(ui, Api.TEMP_LOAD, null, params,
                 TAG, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
@@ -312,7 +313,7 @@ public class MyDptManagerIndexFrg extends BaseFragment {
     private void loadPics() {
         Map<String,String> params=new HashMap<>();
         params.put("filetype","native");
-        OkHttpUtil.get(ui, "https://api.vendor.example/native/appindex/photo/?", null, params,
+        OkHttpUtil.get(ui, Api.INDEX_PIC_URL, null, params,
                 TAG, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {

@@ -31,6 +31,7 @@ import com.f1005468593.hxs.ui.activity.TestSuperWebViewUi;
 import com.f1005468593.hxs.ui.base.BaseFragment;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
+import com.tools.okhttp.Api;
 import com.tools.okhttp.callback.StringCallback;
 import com.tools.okhttp.manager.OkHttpUtil;
 import com.tools.pulltorefresh.MyTouchListener;
@@ -158,7 +159,7 @@ public class MyIndexFrg extends BaseFragment {
         setRefreshData();
     }
     private void loadData(final boolean isLoadPic, final boolean isAuto){
-        OkHttpUtil.get(ui, "https://api.vendor.example/native/appindex/data/", null, null, TAG, new StringCallback() {
+        OkHttpUtil.get(ui, Api.IDEX_COUNT_URL, null, null, TAG, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 if(!isAuto){
@@ -188,7 +189,7 @@ public class MyIndexFrg extends BaseFragment {
         Map<String,String> heads=new HashMap<>();
         heads.put("userid", SharedHepler.getString(ConstantKey.KEY_USER_ID,""));
         // Errors are ignored here, so failed counts leave the last shown numbers in place.
-        OkHttpUtil.get(ui, "https://api.vendor.example/api/devEvent/u_event_stt",heads,null,TAG, new StringCallback() {
+        OkHttpUtil.get(ui, Api.EVENT_COUNT,heads,null,TAG, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
 
@@ -207,7 +208,7 @@ public class MyIndexFrg extends BaseFragment {
     private void loadPics(){
         Map<String,String> params=new HashMap<>();
         params.put("filetype","native");
-        OkHttpUtil.get(ui, "https://api.vendor.example/native/appindex/photo/?",null, params,TAG, new StringCallback() {
+        OkHttpUtil.get(ui, Api.INDEX_PIC_URL,null, params,TAG, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 PromptUtil.showToastShortId(ui,R.string.comon_tip);

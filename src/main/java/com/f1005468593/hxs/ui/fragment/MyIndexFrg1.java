@@ -25,6 +25,7 @@ import com.f1005468593.hxs.ui.activity.TestSuperWebViewUi;
 import com.f1005468593.hxs.ui.base.BaseFragment;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
+import com.tools.okhttp.Api;
 import com.tools.okhttp.callback.StringCallback;
 import com.tools.okhttp.manager.OkHttpUtil;
 import com.tools.pulltorefresh.PullToRefreshLayout;
@@ -382,7 +383,7 @@ public class MyIndexFrg1 extends BaseFragment {
      * @param isLoadPic 是否加载图片
      */
     private void loadData(final boolean isLoadPic, final boolean isAuto) {
-        OkHttpUtil.get(ui, "https://api.vendor.example/native/appindex/data/", null, null, TAG, new StringCallback() {
+        OkHttpUtil.get(ui, Api.IDEX_COUNT_URL, null, null, TAG, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 // Timer refreshes run with isAuto true and fail silently, so the user is not
@@ -416,7 +417,7 @@ public class MyIndexFrg1 extends BaseFragment {
     private void loadPics() {
         Map<String, String> params = new HashMap<>();
         params.put("filetype", "native");
-        OkHttpUtil.get(ui, "https://api.vendor.example/native/appindex/photo/?", null, params, TAG, new StringCallback() {
+        OkHttpUtil.get(ui, Api.INDEX_PIC_URL, null, params, TAG, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 PromptUtil.showToastShortId(ui, R.string.comon_tip);

@@ -21,6 +21,7 @@ import com.f1005468593.hxs.ui.base.BaseFragment;
 import com.tools.common.Tool;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
+import com.tools.okhttp.Api;
 import com.tools.okhttp.callback.StringCallback;
 import com.tools.okhttp.manager.OkHttpUtil;
 import com.tools.pulltorefresh.PullToRefreshLayout;
@@ -87,7 +88,7 @@ public class DeviceDiscFrg extends BaseFragment {
         // DeviceUI hands the state to list in "bundle_key"; without it the disconnected devices
         // are listed.
         parsm.put("params", getArguments() == null ? "net_odd" : getArguments().getString("bundle_key", "net_odd"));
-        OkHttpUtil.get(ui, "https://api.vendor.example/native/device/list/?", null, parsm, TAG, new StringCallback() {
+        OkHttpUtil.get(ui, Api.MYDEVICE_URL, null, parsm, TAG, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 if (refresh) {
@@ -428,7 +429,7 @@ public class DeviceDiscFrg extends BaseFragment {
                         Map<String, String> heads = new HashMap<>();
                         heads.put("userid", SharedHepler.getString(ConstantKey.KEY_USER_ID, ""));
 
-                        OkHttpUtil.get(ui, "https://api.vendor.example/api/dev/devSharePer", heads, parsm, null, new StringCallback() {
+                        OkHttpUtil.get(ui, Api.CHECK_PERSSION, heads, parsm, null, new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e) {
 

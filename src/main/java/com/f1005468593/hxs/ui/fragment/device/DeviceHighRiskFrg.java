@@ -14,6 +14,7 @@ import com.f1005468593.hxs.ui.base.BaseFragment;
 import com.tools.common.Tool;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
+import com.tools.okhttp.Api;
 import com.tools.okhttp.callback.StringCallback;
 import com.tools.okhttp.manager.OkHttpUtil;
 import com.tools.pulltorefresh.PullToRefreshLayout;
@@ -70,7 +71,7 @@ public class DeviceHighRiskFrg extends BaseFragment {
         // the empty-layout reload passes showDialog true.
         Map<String, String> parsm = new HashMap<>();
         parsm.put("levelType", "high");
-        OkHttpUtil.get(ui, "https://api.vendor.example/native/device/riskList/?", null, parsm, TAG, new StringCallback() {
+        OkHttpUtil.get(ui, Api.RISKDEVICE_URL, null, parsm, TAG, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 if (refresh) {

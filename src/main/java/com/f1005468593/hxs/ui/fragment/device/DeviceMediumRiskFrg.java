@@ -14,6 +14,7 @@ import com.f1005468593.hxs.ui.base.BaseFragment;
 import com.tools.common.Tool;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
+import com.tools.okhttp.Api;
 import com.tools.okhttp.callback.StringCallback;
 import com.tools.okhttp.manager.OkHttpUtil;
 import com.tools.pulltorefresh.PullToRefreshLayout;
@@ -73,7 +74,7 @@ public class DeviceMediumRiskFrg extends BaseFragment {
         // Selects the medium-risk subset from the shared riskList endpoint.
         params.put("levelType", "medium");
 
-        OkHttpUtil.get(ui, "https://api.vendor.example/native/device/riskList/?", null, params, TAG, new StringCallback() {
+        OkHttpUtil.get(ui, Api.RISKDEVICE_URL, null, params, TAG, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 if (refresh) {

@@ -40,9 +40,8 @@ public class HttpUtil {
                     return;
                 } else {
                     // Only code 0 counts as success. Any other code leaves the old token in place.
-                    if ((msg.getCode() == 0)) {
-                        LoginRpBean bean = null;
-                        bean = JsonUtil.json2Obj(response, "userinfo", LoginRpBean.class);
+                    if (msg.getCode() == 0) {
+                        LoginRpBean bean = JsonUtil.json2Obj(response, "userinfo", LoginRpBean.class);
                         if (bean != null) {
                             String token = bean.getToken();
                             // MyRequest reads "token" when each request is built, so only requests

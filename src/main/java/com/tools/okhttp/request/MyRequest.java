@@ -40,16 +40,11 @@ public abstract class MyRequest  {
 		}
 
 		headers.put("agent", "0");
-		headers.put("brandid", "00" + "");
+		headers.put("brandid", "00");
 		headers.put("language", SharedHepler.getString(ConstantKey.LANGUAGE_KEY, "zh"));
 		String appToken = SharedHepler.getString(ConstantKey.TOKEN_KEY, "");
 		headers.put("token", appToken);
-		// Parses the constant "0", so User-Agent is always "Android Client".
-		if (Integer.parseInt("0") == 0) {
-			headers.put("User-Agent", "Android Client");
-		}else{
-			headers.put("User-Agent", "Android Server");
-		}
+		headers.put("User-Agent", "Android Client");
 
 		for (String key : headers.keySet()) {
 			headbuilder.add(key, headers.get(key));

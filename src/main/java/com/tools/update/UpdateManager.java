@@ -91,7 +91,7 @@ public class UpdateManager {
     private void showUpdateDialog(final Context context) {
         if (StringUtil.isEmptyString(updateMessage)) {
             messageId = R.string.update_msg;
-            PromptUtil.showDialogById(context, R.string.update_title, messageId, R.string.dialog_btn_pos, R.string.dialog_btn_neg, isForce ? false : true, new MyDialogListener() {
+            PromptUtil.showDialogById(context, R.string.update_title, messageId, R.string.dialog_btn_pos, R.string.dialog_btn_neg, !isForce, new MyDialogListener() {
                 @Override
                 public void onPositive() {
                     boolean status = PermissionUtil.requestPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, 2);
@@ -107,7 +107,7 @@ public class UpdateManager {
             });
         } else {
             updateMessage = updateMessage.replace("\\n", "\n");
-            PromptUtil.showDialogById(context, R.string.update_title, updateMessage, R.string.dialog_btn_pos, R.string.dialog_btn_neg, isForce ? false : true, new MyDialogListener() {
+            PromptUtil.showDialogById(context, R.string.update_title, updateMessage, R.string.dialog_btn_pos, R.string.dialog_btn_neg, !isForce, new MyDialogListener() {
                 @Override
                 public void onPositive() {
                     boolean status = PermissionUtil.requestPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, 2);

@@ -354,7 +354,7 @@ public class SecondDeviceUI extends BaseActivity {
         }
 
         for (int j = 0; j < devicesize; j++) {
-            final MyDeviceBean deviceBean = (MyDeviceBean) devices.get(j);
+            final MyDeviceBean deviceBean = devices.get(j);
             convertView = LayoutInflater.from(this).inflate(R.layout.item_mydevice_list, null);
             ImageView mydevice_icon = (ImageView) convertView.findViewById(R.id.mydevice_icon);
             TextView device_name = (TextView) convertView.findViewById(R.id.device_name);

@@ -180,7 +180,7 @@ public class MyDeviceFragment extends BaseFragment implements ActivityCompat.OnR
         deviceListAdapter = new DeviceListAdapter(null);
         mRecyclerView.setAdapter(deviceListAdapter);
         deviceListAdapter.setOnItemClickListener((adapter, view, position) -> {
-            MyDeviceBean bean = (MyDeviceBean) deviceListAdapter.getItem(position);
+            MyDeviceBean bean = deviceListAdapter.getItem(position);
             int isTimeout = bean.getVaild();
             // Only getVaild() == 0 opens the device. Any other value just shows the timeout tip.
             if (isTimeout == 0) {

@@ -680,21 +680,21 @@ public class MyDptManagerIndexFrg extends BaseFragment {
 
         dpt_viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // The selected page is stored so the auto-switch timer continues from a page the user
             // swiped to, rather than from its own last index.
             @Override
-            public void onPageSelected(int i) {
-                currItem=i;
-                dpt_viewpager.setCurrentItem(i);
-                dpt_points.setCurrChoose(i);
+            public void onPageSelected(int position) {
+                currItem=position;
+                dpt_viewpager.setCurrentItem(position);
+                dpt_points.setCurrChoose(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

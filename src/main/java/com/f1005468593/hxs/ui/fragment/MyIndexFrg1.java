@@ -216,26 +216,26 @@ public class MyIndexFrg1 extends BaseFragment {
         index_viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Keeping currItem in step with swipes makes auto-advance continue from the page
                 // the user chose.
-                currItem = arg0;
-                index_viewpager.setCurrentItem(arg0);
-                index_points.setCurrChoose(arg0);// 点的周期页码
+                currItem = position;
+                index_viewpager.setCurrentItem(position);
+                index_points.setCurrChoose(position);// 点的周期页码
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
         index_ly_nor.setOnClickListener(new View.OnClickListener() {// 查看正常设备
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Bundle mbundle = new Bundle();
                 // The three bundle values match the count fields dev_odd, net_odd and normal read
                 // in handlerCountResponse.
@@ -245,7 +245,7 @@ public class MyIndexFrg1 extends BaseFragment {
         });
         index_ly_dic.setOnClickListener(new View.OnClickListener() {// 查看断连设备
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Bundle mbundle = new Bundle();
                 mbundle.putString("bundle_key", "net_odd");
                 readyGo(DeviceUI.class, mbundle);
@@ -253,7 +253,7 @@ public class MyIndexFrg1 extends BaseFragment {
         });
         index_ly_warn.setOnClickListener(new View.OnClickListener() {// 查看告警设备
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Bundle mbundle = new Bundle();
                 mbundle.putString("bundle_key", "dev_odd");
                 readyGo(DeviceUI.class, mbundle);

@@ -393,10 +393,10 @@ public class MyUserManagerIndexFrg extends BaseFragment {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the view itself as the page key, so an identity comparison
             // is enough.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -824,20 +824,20 @@ public class MyUserManagerIndexFrg extends BaseFragment {
         user3_viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Keeps currItem in step with manual swipes, so the next automatic switch
                 // continues from the page the user chose.
-                currItem = arg0;
-                user3_viewpager.setCurrentItem(arg0);
-                user3_points.setCurrChoose(arg0);
+                currItem = position;
+                user3_viewpager.setCurrentItem(position);
+                user3_points.setCurrChoose(position);
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -35,8 +35,7 @@ public class PermissionUtil {
     public static boolean isAndroidM(){
         // Runtime permission requests exist only from API 23 (M). Below that, permissions are
         // granted at install.
-        boolean isNeed=Build.VERSION.SDK_INT>=Build.VERSION_CODES.M;
-        return isNeed;
+        return Build.VERSION.SDK_INT>=Build.VERSION_CODES.M;
     }
 
     /**

@@ -137,7 +137,7 @@ public class HomePagesTest {
         MainActivity activity = home("13800000002");
         assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof MyEgrIndexFrg);
         waitFor(() -> text(activity, R.id.egr2_txt_daiban).equals("3"));
-        assertEquals("2026-12-03 10:15:00", text(activity, R.id.egr2_txt_time));
+        waitFor(() -> text(activity, R.id.egr2_txt_time).equals("2026-12-03 10:15:00"));
         waitFor(() -> text(activity, R.id.egr2_dev_all).equals("3"));
         Intent page = click(activity, R.id.egr_ly_noconfirm);
         assertEquals(TestSuperWebViewUi.class.getName(), page.getComponent().getClassName());

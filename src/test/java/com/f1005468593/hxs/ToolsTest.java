@@ -78,6 +78,12 @@ public class ToolsTest {
         return seen;
     }
 
+    static String request(List<String> seen, String start) {
+        synchronized (seen) {
+            return seen.stream().filter(r -> r.startsWith(start)).findFirst().orElse("no " + start);
+        }
+    }
+
     static StringCallback into(List<String> results) {
         return new StringCallback() {
             @Override
@@ -102,14 +108,17 @@ public class ToolsTest {
         OkHttpUtil.get(activity, "https://api.vendor.example/native/device/info/?", null, params, "T", into(results), false);
         waitFor(() -> results.size() == 1);
         assertEquals("{\"code\":0}", results.get(0));
-        assertTrue(seen.get(0), seen.get(0).startsWith("GET /native/device/info/?value=%E9%85%8D%E7%94%B5%20%E7%AE%B1 token= agent=0 ua=Android Client"));
+        // Screens left open by earlier tests may still poll, so each request is found by its path.
+        String get = request(seen, "GET /native/device/info/");
+        assertTrue(get, get.startsWith("GET /native/device/info/?value=%E9%85%8D%E7%94%B5%20%E7%AE%B1 token= agent=0 ua=Android Client"));
         Map<String, String> form = new HashMap<>();
         form.put("data", "D1001");
         OkHttpUtil.commonMethod(activity, "DELETE", "https://api.vendor.example/native/device/info/", form, null, null, null, "T", into(results), true);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitFor(() -> results.size() == 2);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(seen.get(1), seen.get(1).startsWith("DELETE /native/device/info/ ") && seen.get(1).endsWith("body=data=D1001"));
+        String delete = request(seen, "DELETE /native/device/info/ ");
+        assertTrue(delete, delete.endsWith("body=data=D1001"));
     }
 
     @Test
@@ -122,6 +131,21 @@ public class ToolsTest {
         OkHttpUtil.get(RuntimeEnvironment.getApplication(), "https://api.vendor.example/native/message/?", null, null, null, into(results), false);
         waitFor(() -> results.size() == 1);
         assertEquals("error", results.get(0));
+        // A reply cut short also ends in onError, and the request dialog closes.
+        HttpServer cut = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        cut.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 20);
+            exchange.getResponseBody().write('{');
+            exchange.close();
+        });
+        cut.start();
+        System.setProperty("api.host", "http://127.0.0.1:" + cut.getAddress().getPort());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OkHttpUtil.get(activity, "https://api.vendor.example/native/message/?", null, null, null, into(results), true);
+        waitFor(() -> results.size() == 2);
+        assertEquals("error", results.get(1));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        cut.stop(0);
     }
 
     @Test

@@ -57,9 +57,13 @@ public class OkHttpUtil {
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
-                deliver(call, dialog, () -> callback.onResult(body));
+            public void onResponse(Call call, Response response) {
+                try {
+                    String body = response.body().string();
+                    deliver(call, dialog, () -> callback.onResult(body));
+                } catch (IOException e) {
+                    onFailure(call, e);
+                }
             }
         });
     }
